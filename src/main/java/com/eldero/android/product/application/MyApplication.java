@@ -1,0 +1,102 @@
+package com.eldero.android.product.application;
+
+import android.os.Environment;
+
+import com.fenghj.android.utilslibrary.JLog;
+import com.fenghj.android.utilslibrary.SPUtils;
+import com.eldero.android.jssdklib.ElderoJSSDK;
+import com.eldero.android.platform.base.BaseApplication;
+import com.tencent.android.tpush.XGIOperateCallback;
+import com.tencent.android.tpush.XGPushManager;
+
+import java.io.File;
+
+import org.xutils.DbManager;
+
+public class MyApplication extends BaseApplication {
+    public static DbManager.DaoConfig daoConfig;
+    public static String PACKAGENAME;
+
+    public static String SYSTEM_Reader_SDCARDPATH;
+
+    public static String SYSTEM_OFFICE_SDCARDPATH; // 应用程序内部文件存放的路径
+
+    public static String SYSTEM_ZIP; // zip包路径
+
+    public static String OFFLINE_FILEDOWNLOAD;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Version 6 is the schema number; raising it is what triggers the upgrade path for an
+        // existing jmportal.db.
+        daoConfig = new DbManager.DaoConfig()
+                .setDbName("jmportal.db").setDbVersion(6).setAllowTransaction(true).setDbOpenListener(db -> {
+                    // Write-ahead logging lets reads run alongside a write on the shared database.
+                    db.getDatabase().enableWriteAheadLogging();
+                });
+        // Must be set before initCachePath, which builds every cache path from PACKAGENAME.
+        PACKAGENAME = this.getPackageName();
+
+        new JLog.Builder().setLogSwitch(false).setGlobalTag("fhj");
+        ElderoJSSDK.initJSSDK(getApplicationContext(), "http://sdk-host.example/open/");
+
+        initCachePath();
+        // Defaults to true, so a fresh install registers for push; the callbacks below store the
+        // outcome, and a failed registration keeps push off on later launches.
+        Boolean ispushopen = SPUtils.init().getBoolean("issetting_pushopen", true);
+        // 通知
+        if (ispushopen) {
+            XGPushManager.registerPush(getApplicationContext(), new XGIOperateCallback() {
+                @Override
+                public void onSuccess(Object o, int i) {
+                    JLog.v("===onSuccess===" + o.toString());
+                    SPUtils.init().put("issetting_pushopen", true);
+
+                }
+
+                @Override
+                public void onFail(Object o, int i, String s) {
+                    JLog.v("===onFail===" + s);// 注册失败
+                    SPUtils.init().put("issetting_pushopen", false);
+
+                }
+            });
+
+        }
+    }
+
+    /**
+     * Sets the static path fields and creates their folders; callers expect these fields to be
+     * non-null after it returns.
+     */
+    public static void initCachePath() {
+        try {
+            SYSTEM_OFFICE_SDCARDPATH = Environment.getExternalStorageDirectory() + "/Android/data/" + PACKAGENAME + "/offline";
+            SYSTEM_Reader_SDCARDPATH = Environment.getExternalStorageDirectory() + "/Android/data/" + PACKAGENAME + "/readerload/";
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Fallback used when asking Environment for the external storage directory throws.
+            SYSTEM_OFFICE_SDCARDPATH = "/mnt/sdcard/Android/data/" + PACKAGENAME + "/offline";
+            SYSTEM_Reader_SDCARDPATH = "/mnt/sdcard/Android/data/" + PACKAGENAME + "/readerload/";
+        }
+        // The download and zip folders nest under the offline folder, e.g.
+        // ".../offline/download/".
+        OFFLINE_FILEDOWNLOAD = SYSTEM_OFFICE_SDCARDPATH + "/download/";
+        SYSTEM_ZIP = SYSTEM_OFFICE_SDCARDPATH + "/zip/";
+
+        // mkdirs result is ignored, so a folder that cannot be created goes unreported here.
+        File file = new File(OFFLINE_FILEDOWNLOAD);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        File file1 = new File(SYSTEM_ZIP);
+        if (!file1.exists()) {
+            file1.mkdirs();
+        }
+        File file2 = new File(SYSTEM_Reader_SDCARDPATH);
+        if (!file2.exists()) {
+            file2.mkdirs();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.eldero.android.product.base.column.mvp;
+
+import com.eldero.android.product.config.BaseConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class ColumnResponseParser {
+
+    /**
+     * isAllcol selects whether id is stored as channelid (true) or cateid (false), and whether the
+     * leading items are marked shown.
+     */
+    public ColumnEntity parseCol(String result, String id, boolean isAllcol) {
+        ColumnEntity columnEntity = new ColumnEntity();
+        // A null, empty or "{}" body returns null instead of an entity.
+        if (result == null || "".equals(result) || "{}".equals(result)) {
+            columnEntity = null;
+        } else {
+            try {
+                // If parsing throws, the entity returned carries whatever was set before the
+                // failure, possibly a flag with no resource list.
+                JSONObject jsonObject = new JSONObject(result);
+                columnEntity.setFlag(jsonObject.optString("flag", ""));
+                JSONArray jsonArray = jsonObject.optJSONArray("resource");
+                List<ColumnEntity.ResourceEntity> resourceList = new ArrayList<>();
+                if (jsonArray != null) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        // optJSONObject returns null for an element that is not an object. The
+                        // following reads would then throw, and the catch ends the whole parse.
+                        JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                        ColumnEntity.ResourceEntity entity = new ColumnEntity.ResourceEntity();
+                        entity.setResourceId(jsonObject2.optString("resourceid", ""));
+                        entity.setInventtype(jsonObject2.optString("inventtype", ""));
+                        entity.setResourceName(jsonObject2.optString("resourcename", ""));
+                        entity.setCommonType(jsonObject2.optString("commontype", ""));
+                        entity.setHudongType(jsonObject2.optString("hudongtype", ""));
+                        entity.setParid(jsonObject2.optString("parid", ""));
+                        if (isAllcol) {
+                            entity.setChannelid(id);
+                        } else {
+                            entity.setCateid(id);
+                        }
+                        entity.setHudongUrl(jsonObject2.optString("hudongurl", ""));
+                        entity.setLightapptype(jsonObject2.optString("lightapptype", ""));
+                        entity.setLightappurl(jsonObject2.optString("lightappurl", ""));
+                        entity.setResourceType(jsonObject2.optString("resourcetype", ""));
+                        entity.setCateimgUrl(jsonObject2.optString("cateimgurl", ""));
+                        entity.setIslogin(jsonObject2.optString("islogin", ""));
+                        entity.setBannerid(jsonObject2.optString("bannerid", ""));
+                        entity.setOrderid(jsonObject2.optInt("orderid", 0));
+                        entity.setWeibotype(jsonObject2.optString("weibotype", ""));
+                        // iscomment defaults to 1 when the key is absent, unlike issearch, which
+                        // defaults to 0.
+                        entity.setIscomment(jsonObject2.optInt("iscomment", 1));
+                        entity.setIssearch(jsonObject2.optInt("issearch", 0));
+                        entity.setTime(jsonObject2.optString("time", ""));
+                        entity.setSpec(jsonObject2.optString("spec", ""));
+                        entity.setIsshowtopview(jsonObject2.optString("isshowtopview", "0"));
+                        entity.setShowtype(jsonObject2.optString("showtype", "0"));
+                        // Only the first BaseConfig.SHOWCOLUMNNUM items of an all-column response
+                        // are shown. With a value of 8, indexes 0 to 7 get "1" and the rest get
+                        // "0". Cate responses are always "0".
+                        if (isAllcol && i < BaseConfig.SHOWCOLUMNNUM) {
+                            entity.setIsShow("1");
+                        } else {
+                            entity.setIsShow("0");
+                        }
+                        resourceList.add(entity);
+                    }
+                    columnEntity.setResource(resourceList);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return columnEntity;
+    }
+
+
+}
