@@ -14,7 +14,6 @@ import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.columnwithinfo.fragment.CardInfoListFragment;
 import com.eldero.android.product.base.columnwithinfo.fragment.ColumnInfoListFragment;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
-import com.eldero.android.product.base.infolist.fragment.InfoListBannerFragment;
 import com.eldero.android.product.base.infolist.fragment.InfoListFragment;
 import com.eldero.android.product.base.infolist.fragment.InfoListStaggeredFragment;
 import com.eldero.android.product.base.singleinfo.fragment.SingleInfoFragment;
@@ -139,7 +138,7 @@ public class FragmentFactory {
                             if (spec.equals("909")) {
                                 fragment = JXlocalInfoListBannerFragment.newInstance(id, bannerId, isSearh, title);
                             } else {//幻灯片区
-                                fragment = InfoListBannerFragment.newInstance(id, bannerId, isSearh);
+                                fragment = JXlocalInfoListBannerFragment.newInstance(id, bannerId, isSearh, title);
                             }
                             break;
                         case 1:

@@ -66,7 +66,7 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
             }
         });
 
-        mytext.setText(R.string.favorite_title);
+        mytext.setText(R.string.opinion_title);
         top_back_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -41,7 +41,7 @@ import com.eldero.android.product.base.message.activity.MessageActivity;
 import com.eldero.android.product.base.offlineDownLoad.activity.OfflineMyList;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.eldero.android.product.base.user.mvp.UserPresenter;
-import com.eldero.android.utils.FileUtil;
+import com.eldero.android.product.application.jiangxi.my.FileUtil;
 import com.jakewharton.rxbinding.view.RxView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 

@@ -13,7 +13,8 @@ import com.eldero.android.product.application.jiangxi.banshi.activity.BaseTranBa
 import com.eldero.android.product.application.jiangxi.banshi.mvc.ColumnBlf;
 import com.eldero.android.product.application.jiangxi.hotlight.view.HotAddView;
 import com.eldero.android.product.application.jiangxi.hotlight.view.MyShowBarScrollView;
-import com.eldero.android.product.application.jiangxi.unit.Complat_DensityUtils;
+import com.eldero.android.product.application.fragment.ProductMineFragment;
+import com.eldero.android.product.application.jiangxi.home.fragment.HomeInfoListBannerFragment;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class LightActivity extends BaseTranBarSwipeBackActivity {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) weather_r1.getLayoutParams();//得到该控件原先的布局参数。
         // Sets the weather background height to a third of the screen width, e.g. 1080 px wide
         // gives 360 px; scroll_height depends on this.
-        params.height = Complat_DensityUtils.getScreenW(this) / 3;//对其重新赋值
+        params.height = ProductMineFragment.getScreenW(this) / 3;//对其重新赋值
         weather_r1.setLayoutParams(params);
 
         // The height is read only after layout, so it runs in a posted Runnable. Until it runs
@@ -108,7 +109,7 @@ public class LightActivity extends BaseTranBarSwipeBackActivity {
                 // The fade distance is the background height minus 64 dp. With a 360 px background
                 // and 64 dp = 192 px at 3x density, the bar is fully opaque after 168 px of
                 // scroll.
-                scroll_height = w2 - Complat_DensityUtils.dip2px(LightActivity.this, 64);
+                scroll_height = w2 - HomeInfoListBannerFragment.dip2px(LightActivity.this, 64);
             }
         });
 

@@ -9,6 +9,7 @@ import com.eldero.android.product.application.jiangxi.home.mvp.JXInfoListConstra
 import com.eldero.android.product.config.BaseRequestUrl;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.DbManager;
@@ -100,9 +101,7 @@ public class ColumnModel {
         try {
             List<ColumnEntity.ResourceEntity> list = db.selector(ColumnEntity.ResourceEntity.class)
                     .where("parid", "=", parid).orderBy("orderid").findAll();
-            // Passes the result through unchecked, so the callback may receive null or an empty
-            // list.
-            callback.onDataLoaded(list);
+            callback.onDataLoaded(list != null ? list : new ArrayList<ColumnEntity.ResourceEntity>());
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -109,7 +109,8 @@ public class ColumnParserJson {
                         // channelid is set from the requested parid, not from the JSON, so
                         // getColInfo can find these rows by the same id.
                         classifyEntity.setChannelid(parid);
-                        classifyEntity.setHudongUrl(scencelJson.optString("lightappurl", ""));
+                        classifyEntity.setHudongUrl(scencelJson.optString("hudongurl", ""));
+                        classifyEntity.setLightappurl(scencelJson.optString("lightappurl", ""));
                         classifyEntity.setResourceType(scencelJson.optString("resourcetype", ""));
                         classifyEntity.setCateimgUrl(scencelJson.optString("cateimgurl", ""));
                         classifyEntity.setIslogin(scencelJson.optString("islogin", ""));

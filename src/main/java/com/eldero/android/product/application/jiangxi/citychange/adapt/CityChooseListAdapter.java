@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class CityChooseListAdapter extends BaseAdapter {
 	private Context mContext;
-	private ArrayList<ColumnEntity.ResourceEntity> cityList;
+	protected ArrayList<ColumnEntity.ResourceEntity> cityList;
 	private String group="1";
 
 	public CityChooseListAdapter(Context mContext,

@@ -16,6 +16,7 @@ import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.widget.SingleLayoutListView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.activity.JxMyWebview;
+import com.eldero.android.product.application.jiangxi.banshi.activity.BaseTranBarSwipeBackActivity;
 import com.eldero.android.product.application.jiangxi.convenience.adapt.JXBanminListAdapter;
 import com.eldero.android.product.application.jiangxi.convenience.blf.BianmingBlf;
 import com.eldero.android.product.application.jiangxi.convenience.entity.BMEntity;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 名称：便民自助二级列表
  */
-public class JXBMCheckListActivity extends MYBaseActivity implements View.OnClickListener{
+public class JXBMCheckListActivity extends BaseTranBarSwipeBackActivity implements View.OnClickListener{
 	// title
 	private RelativeLayout top_back_rl;
 	private TextView top_title_txt;

@@ -20,7 +20,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.column.mvp.ColumnModel;
-import com.eldero.android.product.base.light.adapter.LightApplyMoreAdapter;
+import com.eldero.android.product.application.jiangxi.home.adapt.JXhHomesecondAdapt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class HotAddView {
         // Reassigned on each call, so the field only holds the last column's query result. The
         // filtered copy moreEntities is what the listener captures.
         columnEntityList = columnModel.getFatherColInfo(myid);
-        for (int i = 0; i < columnEntityList.size(); i++) {
+        for (int i = 0; columnEntityList != null && i < columnEntityList.size(); i++) {
             // getParid must be non-null for every returned row, or equals throws.
             if (columnEntityList.get(i).getParid().equals(myid)) {
                 moreEntities.add(columnEntityList.get(i));
@@ -83,7 +83,7 @@ public class HotAddView {
 
         MyGridView gn_gridview = (MyGridView) convertView.findViewById(R.id.apply_grid_view);
 
-        LightApplyMoreAdapter gridAdapter = new LightApplyMoreAdapter(moreEntities, activity);
+        JXhHomesecondAdapt gridAdapter = new JXhHomesecondAdapt(activity, moreEntities);
         gn_gridview.setAdapter(gridAdapter);
 
         gn_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -32,7 +32,7 @@ import com.eldero.android.product.application.jiangxi.local.mvp.LocalInfoListCon
 import com.eldero.android.product.application.jiangxi.local.mvp.LocalInfoListPresenter;
 import com.eldero.android.product.base.ListIntentMethod;
 import com.eldero.android.product.base.infolist.adapter.InfoListAdapter;
-import com.eldero.android.product.base.infolist.adapter.InfolistBannerAdapter;
+import com.eldero.android.product.application.jiangxi.home.adapt.HomeInfolistBannerAdapter;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
@@ -75,7 +75,7 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
     private InfoListAdapter mListAdapter;
     private TextView bannerTitle;
     private AutoScrollViewPager bannerVp;
-    private InfolistBannerAdapter mBannerAdapter;
+    private HomeInfolistBannerAdapter mBannerAdapter;
     private LinearLayout dianLinear;
     private TextView[] textViews;
     private TextView mytitle;
@@ -156,7 +156,7 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
         infoLv.setCanRefresh(true);
         infoLv.setCanLoadMore(true);
         infoLv.setAutoLoadMore(true);
-        mBannerAdapter = new InfolistBannerAdapter(getActivity());
+        mBannerAdapter = new HomeInfolistBannerAdapter(getActivity());
         bannerVp.setAdapter(mBannerAdapter);
         mListAdapter = new InfoListAdapter(getActivity());
         infoLv.setAdapter(mListAdapter);

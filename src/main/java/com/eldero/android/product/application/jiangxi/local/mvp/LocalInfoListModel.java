@@ -3,7 +3,6 @@ package com.eldero.android.product.application.jiangxi.local.mvp;
 import com.fenghj.android.utilslibrary.SPUtils;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.application.jiangxi.home.mvp.JXInfoListConstract;
-import com.eldero.android.product.base.infolist.mvp.InfoListConstract;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.base.infolist.mvp.InfoListParserJson;
 import com.eldero.android.product.config.BaseConfig;
@@ -161,7 +160,7 @@ public class LocalInfoListModel {
         });
     }
 
-    public void requestInfoDetail(final String resourceid, final String titleid, final InfoListConstract.RequestDataCallback callback) {
+    public void requestInfoDetail(final String resourceid, final String titleid, final LocalInfoListConstract.RequestDataCallback callback) {
 
         String urlStr = BaseRequestUrl.getInstance().getInfoDetailUrl(titleid, resourceid);
         RequestParams params = new RequestParams(urlStr);

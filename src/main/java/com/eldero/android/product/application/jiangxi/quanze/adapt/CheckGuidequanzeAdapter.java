@@ -2,7 +2,7 @@ package com.eldero.android.product.application.jiangxi.quanze.adapt;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.eldero.android.product.application.jiangxi.quanze.fragment.CheckGuidequanzeFragment;

@@ -76,14 +76,15 @@ public class CheckGuidequanzeFragment extends BaseSimpleFragment {
         fuwu = getArguments().getString("fuwu");
         classifyList = classifyService.getColInfoentity(faentity, cateId);
 
-        // Positions above 2 leave laizi null, and that null is what gets passed as the "position"
-        // extra.
+        // laizi is passed on as the "position" extra.
         if (index == 0) {
             laizi = "0";
         } else if (index == 1) {
             laizi = "1";
         } else if (index == 2) {
             laizi = "2";
+        } else {
+            laizi = String.valueOf(index);
         }
     }
 

@@ -60,9 +60,7 @@ public class QuanzeFragment extends BaseSimpleFragment implements View.OnClickLi
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // This calls super.onCreate, not super.onActivityCreated, so the base class's
-        // onActivityCreated logic is skipped.
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         prepareParams();
         initWidget();
         initData();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.activity.JxMyWebview;
+import com.eldero.android.product.application.jiangxi.banshi.activity.BaseTranBarSwipeBackActivity;
 import com.eldero.android.product.application.jiangxi.my.login.mvc.UserBlf;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 
@@ -15,7 +16,7 @@ import com.eldero.android.product.base.user.mvp.UserInfoEntity;
  * Shows the stored user's profile and an action button whose label and target depend on the
  * real-name status.
  */
-public class MyCenterActivity extends BaserealActivity {
+public class MyCenterActivity extends BaseTranBarSwipeBackActivity {
 
 
 	private UserInfoEntity userInfoEntity;

@@ -25,10 +25,11 @@ import com.fenghj.android.utilslibrary.SDCardUtils;
 import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.product.R;
+import com.eldero.android.product.application.jiangxi.banshi.activity.BaseTranBarSwipeBackActivity;
 import com.eldero.android.product.application.jiangxi.my.login.mvc.RealNameBlf;
 import com.eldero.android.product.application.jiangxi.my.login.mvc.UserBlf;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
-import com.eldero.android.utils.FileUtil;
+import com.eldero.android.product.application.jiangxi.my.FileUtil;
 import com.jakewharton.rxbinding.view.RxView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -41,7 +42,7 @@ import org.xutils.x;
  * Screen for submitting three identity photos plus a name and an ID number. Each photo is uploaded
  * as soon as it is picked; the final submit sends only the text fields and the user id.
  */
-public class RealNameActivity extends BaserealActivity{
+public class RealNameActivity extends BaseTranBarSwipeBackActivity{
 
     private Button renzheng;
     private RelativeLayout relativeLayout;

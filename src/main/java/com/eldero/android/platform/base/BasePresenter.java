@@ -1,0 +1,8 @@
+package com.eldero.android.platform.base;
+
+public interface BasePresenter<V> {
+
+    void attachView(V view);
+
+    void detachView();
+}

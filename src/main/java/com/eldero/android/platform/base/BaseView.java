@@ -1,0 +1,4 @@
+package com.eldero.android.platform.base;
+
+public interface BaseView {
+}

@@ -1,0 +1,4 @@
+package com.eldero.android.platform.widget.swipeback.fragmentation;
+
+interface ISupport {
+}

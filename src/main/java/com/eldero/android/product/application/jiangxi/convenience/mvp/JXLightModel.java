@@ -1,0 +1,4 @@
+package com.eldero.android.product.application.jiangxi.convenience.mvp;
+
+public class JXLightModel {
+}
