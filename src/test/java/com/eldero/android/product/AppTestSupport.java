@@ -6,8 +6,12 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eldero.android.product.application.jiangxi.my.login.activity.JxUserLoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -25,6 +29,15 @@ public final class AppTestSupport {
     /** Call from a @Before: the server must be the proxy before the app's first request. */
     public static void setUpHost() {
         PortalServer.start();
+        // xUtils keeps the first test's Application and its open database in statics: start each test afresh.
+        try {
+            java.lang.reflect.Field first = org.xutils.x.Ext.class.getDeclaredField("app");
+            first.setAccessible(true);
+            first.set(null, RuntimeEnvironment.getApplication());
+            org.xutils.x.getDb(com.eldero.android.product.application.MyApplication.daoConfig).close();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -75,5 +88,22 @@ public final class AppTestSupport {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The login screen's page for tab 0 (personal) or 1 (legal person), after tapping that tab. */
+    public static View loginPage(JxUserLoginActivity a, int tab) {
+        ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(tab).performClick();
+        return a.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView();
+    }
+
+    /** Logs in through the app's own login screen (tab 0 personal, 1 legal person); returns it once answered. */
+    public static JxUserLoginActivity logIn(int tab, String name, String password) {
+        JxUserLoginActivity a = Robolectric.buildActivity(JxUserLoginActivity.class).setup().get();
+        View page = loginPage(a, tab);
+        ((EditText) page.findViewById(R.id.user_name)).setText(name);
+        ((EditText) page.findViewById(R.id.user_password)).setText(password);
+        page.findViewById(R.id.user_to_login).performClick();
+        waitFor(() -> page.findViewById(R.id.jiazaizhong).getVisibility() != View.VISIBLE);
+        return a;
     }
 }
