@@ -1,7 +1,6 @@
 package com.eldero.android.product.base.column.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +8,7 @@ import android.widget.GridView;
 
 import com.eldero.android.product.application.jiangxi.convenience.adapt.ConvenienceGridViewAdapter;
 import com.eldero.android.product.base.WrapFragmentActivity;
-import com.eldero.android.product.base.column.mvp.ColumnContract;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
-import com.eldero.android.product.base.column.mvp.ColumnModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +17,7 @@ import java.util.List;
  * A channel's shown columns as a grid of four per row; a tapped column opens in
  * WrapFragmentActivity.
  */
-public class ColumnLevelFragment extends Fragment {
+public class ColumnLevelFragment extends ColumnsFragment {
 
     public static final String CHANNEL_ID = "CHANNEL_ID";
     private static final int NUM_COLUMNS = 4;
@@ -28,8 +25,6 @@ public class ColumnLevelFragment extends Fragment {
     private GridView gridView;
     private ConvenienceGridViewAdapter adapter;
     private List<ColumnEntity.ResourceEntity> columns = new ArrayList<>();
-    private ColumnModel columnModel;
-    private String channelId;
 
     public static ColumnLevelFragment newInstance(String channelId) {
         Bundle bundle = new Bundle();
@@ -49,7 +44,6 @@ public class ColumnLevelFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        channelId = getArguments().getString(CHANNEL_ID, "");
         int itemWidth = getResources().getDisplayMetrics().widthPixels / NUM_COLUMNS;
         adapter = new ConvenienceGridViewAdapter(columns, getActivity(), itemWidth);
         // No cell is highlighted here.
@@ -57,34 +51,12 @@ public class ColumnLevelFragment extends Fragment {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener((parent, view, position, id) ->
                 WrapFragmentActivity.intent(getActivity(), columns.get(position)));
-
-        columnModel = new ColumnModel();
-        queryColumns();
-        columnModel.requestAllcol(channelId, new ColumnContract.RequestDataCallback() {
-            @Override
-            public void requestSuccessed(List<ColumnEntity.ResourceEntity> list) {
-                queryColumns();
-            }
-
-            @Override
-            public void requestFailed(String msg) {
-
-            }
-        });
+        loadColumns(getArguments().getString(CHANNEL_ID, ""), false);
     }
 
-    private void queryColumns() {
-        columnModel.queryAllcol(channelId, "1", new ColumnContract.GetDataCallback() {
-            @Override
-            public void onDataLoaded(List<ColumnEntity.ResourceEntity> list) {
-                columns = list;
-                adapter.notifyChange(columns);
-            }
-
-            @Override
-            public void onDataNotAvailable() {
-
-            }
-        });
+    @Override
+    public void onDataLoaded(List<ColumnEntity.ResourceEntity> list) {
+        columns = list;
+        adapter.notifyChange(columns);
     }
 }

@@ -1,7 +1,6 @@
 package com.eldero.android.product.base.column.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.eldero.android.product.base.WrapFragmentActivity;
-import com.eldero.android.product.base.column.mvp.ColumnContract;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
-import com.eldero.android.product.base.column.mvp.ColumnModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +16,13 @@ import java.util.List;
 /**
  * A column's sub-columns as a list of names; a tapped one opens in WrapFragmentActivity.
  */
-public class ColumnMultiFragment extends Fragment {
+public class ColumnMultiFragment extends ColumnsFragment {
 
     public static final String ID = "ID";
 
     private ListView listView;
     private ArrayAdapter<String> adapter;
     private List<ColumnEntity.ResourceEntity> columns = new ArrayList<>();
-    private ColumnModel columnModel;
-    private String id;
 
     public static ColumnMultiFragment newInstance(String id) {
         Bundle bundle = new Bundle();
@@ -46,47 +41,19 @@ public class ColumnMultiFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        id = getArguments().getString(ID, "");
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, itemId) ->
                 WrapFragmentActivity.intent(getActivity(), columns.get(position)));
-
-        columnModel = new ColumnModel();
-        queryColumns();
-        // The reply may hold the whole subtree, so the direct children are read back from the table.
-        columnModel.requestCates(id, new ColumnContract.RequestDataCallback() {
-            @Override
-            public void requestSuccessed(List<ColumnEntity.ResourceEntity> list) {
-                queryColumns();
-            }
-
-            @Override
-            public void requestFailed(String msg) {
-
-            }
-        });
+        loadColumns(getArguments().getString(ID, ""), true);
     }
 
-    private void queryColumns() {
-        columnModel.queryCates(id, new ColumnContract.GetDataCallback() {
-            @Override
-            public void onDataLoaded(List<ColumnEntity.ResourceEntity> list) {
-                // queryCates passes null on when the table does not exist yet.
-                if (list == null) {
-                    return;
-                }
-                columns = list;
-                adapter.clear();
-                for (ColumnEntity.ResourceEntity entity : columns) {
-                    adapter.add(entity.getResourceName());
-                }
-            }
-
-            @Override
-            public void onDataNotAvailable() {
-
-            }
-        });
+    @Override
+    public void onDataLoaded(List<ColumnEntity.ResourceEntity> list) {
+        columns = list;
+        adapter.clear();
+        for (ColumnEntity.ResourceEntity entity : columns) {
+            adapter.add(entity.getResourceName());
+        }
     }
 }

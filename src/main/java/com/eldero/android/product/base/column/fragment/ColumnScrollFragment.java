@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.FragmentFactory;
-import com.eldero.android.product.base.column.mvp.ColumnContract;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
-import com.eldero.android.product.base.column.mvp.ColumnModel;
 
 import java.util.List;
 
@@ -21,14 +19,12 @@ import java.util.List;
  * A channel's shown columns as tabs over a pager; each page comes from
  * FragmentFactory.getfromClassify. The stored columns are shown first, then the fresh ones.
  */
-public class ColumnScrollFragment extends Fragment {
+public class ColumnScrollFragment extends ColumnsFragment {
 
     public static final String ID = "ID";
 
     private TabLayout tabLayout;
     private ViewPager pager;
-    private ColumnModel columnModel;
-    private String id;
 
     /**
      * Implemented by the screens that host this fragment and own a bottom bar.
@@ -60,50 +56,28 @@ public class ColumnScrollFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        id = getArguments().getString(ID, "");
-        columnModel = new ColumnModel();
-        queryColumns();
         // requestSuccessed runs only when the server's flag changed; the rows are stored by then.
-        columnModel.requestAllcol(id, new ColumnContract.RequestDataCallback() {
-            @Override
-            public void requestSuccessed(List<ColumnEntity.ResourceEntity> list) {
-                queryColumns();
-            }
-
-            @Override
-            public void requestFailed(String msg) {
-
-            }
-        });
+        loadColumns(getArguments().getString(ID, ""), false);
     }
 
-    private void queryColumns() {
-        columnModel.queryAllcol(id, "1", new ColumnContract.GetDataCallback() {
+    @Override
+    public void onDataLoaded(final List<ColumnEntity.ResourceEntity> list) {
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public void onDataLoaded(final List<ColumnEntity.ResourceEntity> list) {
-                pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-                    @Override
-                    public Fragment getItem(int position) {
-                        return FragmentFactory.getfromClassify(list.get(position));
-                    }
-
-                    @Override
-                    public int getCount() {
-                        return list.size();
-                    }
-
-                    @Override
-                    public CharSequence getPageTitle(int position) {
-                        return list.get(position).getResourceName();
-                    }
-                });
-                tabLayout.setupWithViewPager(pager);
+            public Fragment getItem(int position) {
+                return FragmentFactory.getfromClassify(list.get(position));
             }
 
             @Override
-            public void onDataNotAvailable() {
+            public int getCount() {
+                return list.size();
+            }
 
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return list.get(position).getResourceName();
             }
         });
+        tabLayout.setupWithViewPager(pager);
     }
 }
