@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.product.application.jiangxi.my.login.activity.JxUserLoginActivity;
@@ -62,6 +65,21 @@ public final class AppTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Swipes the list up on its rows until its last row shows, and lets go there, as a user does. */
+    public static void scrollToEnd(ListView list) {
+        int i = 0;
+        do {
+            long t = SystemClock.uptimeMillis();
+            View row = list.getChildAt(list.getChildCount() / 2); // a touch below the rows scrolls nothing
+            int low = (row.getTop() + row.getBottom()) / 2, high = low - list.getHeight();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, low, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, high, 0));
+            // held still before letting go: no fling
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, high, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, high, 0));
+        } while (++i < 20 && list.getLastVisiblePosition() < list.getCount() - 1);
     }
 
     /** The texts of the shown TextViews under v, in order. */

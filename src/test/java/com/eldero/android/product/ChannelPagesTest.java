@@ -1,5 +1,6 @@
 package com.eldero.android.product;
 
+import static com.eldero.android.product.AppTestSupport.scrollToEnd;
 import static com.eldero.android.product.AppTestSupport.texts;
 import static com.eldero.android.product.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -126,10 +127,10 @@ public class ChannelPagesTest {
         assertEquals("地方动态第10条", title(rows, 9));
         assertTrue(texts(lv).contains("地方动态第1条"));
 
-        lv.setSelection(lv.getCount() - 2);
+        scrollToEnd(lv);
         waitFor(() -> rows.getCount() == 12);
         assertEquals("地方动态第12条", title(rows, 11));
-        lv.setSelection(lv.getCount() - 2);
+        scrollToEnd(lv);
         waitFor(() -> "没有更多内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, rows.getCount());
         assertTrue(texts(lv).contains("没有更多了"));
@@ -145,7 +146,7 @@ public class ChannelPagesTest {
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y + 300, 0));
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y + 300, 0));
         waitFor(() -> rows.getCount() == 10);
-        lv.setSelection(lv.getCount() - 2);
+        scrollToEnd(lv);
         waitFor(() -> rows.getCount() == 12);
     }
 

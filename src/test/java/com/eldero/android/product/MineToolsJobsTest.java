@@ -1,5 +1,6 @@
 package com.eldero.android.product;
 
+import static com.eldero.android.product.AppTestSupport.scrollToEnd;
 import static com.eldero.android.product.AppTestSupport.texts;
 import static com.eldero.android.product.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -72,13 +73,6 @@ public class MineToolsJobsTest {
 
     static <A> A rows(ListView list) {
         return (A) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    /** Scrolls the list down to its last row, as a user's swipes do. */
-    static void scrollToEnd(ListView list) {
-        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            list.scrollListBy(list.getHeight() / 2);
-        }
     }
 
     static int drawable(ImageView v) {

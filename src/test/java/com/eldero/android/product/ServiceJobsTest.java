@@ -1,5 +1,6 @@
 package com.eldero.android.product;
 
+import static com.eldero.android.product.AppTestSupport.scrollToEnd;
 import static com.eldero.android.product.AppTestSupport.texts;
 import static com.eldero.android.product.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -369,18 +370,43 @@ public class ServiceJobsTest {
     public void dutyListPastItsLastPage() {
         DeptDutyListOneActivity list = open(DeptDutyListOneActivity.class,
                 new Intent().putExtra("title", "行政事业性收费").putExtra("inventtype", "510"));
+        waitRows(list, "不动产登记费", "机动车号牌工本费");
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        scrollToEnd(rows);
         waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
-        ListView rows = (ListView) list.findViewById(R.id.list);
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
-        assertTrue(shows(list, "不动产登记费", "机动车号牌工本费"));
 
         long t = android.os.SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
         rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
         rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+        waitFor(() -> !texts(rows).contains("正在刷新"));
+        scrollToEnd(rows);
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    /** A later page that brings no rows starts no further request until the user scrolls again. */
+    @Test
+    public void emptyLaterPageAsksForNoMoreByItself() throws Exception {
+        java.util.Map<String, Integer> hits = portalserver.PortalServer.start().hits;
+        BSZNListActivity list = open(BSZNListActivity.class, guideIntent("T01", "1"));
+        waitRows(list, "生育登记", "收养登记", "加载更多");
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        int asked = hits.get("category_classification.do");
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(asked, (int) hits.get("category_classification.do"));
+
+        scrollToEnd(rows);
+        assertTrue(texts(rows).contains("加载中"));
+        waitFor(() -> texts(rows).contains("加载更多"));
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(asked + 1, (int) hits.get("category_classification.do"));
+        scrollToEnd(rows);
+        waitFor(() -> hits.get("category_classification.do") == asked + 2);
     }
 
     /** With the server out of reach, each list hides its spinner and shows its failure state. */

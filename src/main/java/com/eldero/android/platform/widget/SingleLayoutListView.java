@@ -13,8 +13,9 @@ import android.widget.TextView;
 /**
  * A ListView with pull-down refresh and load-more. Its own refresh header is the first row (so
  * adapter rows start at position 1) and its load-more footer the last one. Pulling down at the top
- * and releasing calls onRefresh; scrolling to the last row calls onLoadMore when loading more is
- * allowed, automatic, not under way and not failed.
+ * and releasing calls onRefresh; a user's scroll that comes to rest on the last row calls onLoadMore
+ * when loading more is allowed, automatic, not under way and not failed (the list's own relayout
+ * starts none).
  */
 public class SingleLayoutListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -120,7 +121,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 
     private void updateFooter() {
         footerText.setVisibility(canLoadMore ? View.VISIBLE : View.GONE);
-        footerText.setText(loadFailed ? "没有更多了" : "加载中");
+        footerText.setText(loadFailed ? "没有更多了" : loading ? "加载中" : "加载更多");
     }
 
     @Override
@@ -162,17 +163,17 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
-        if (hasRows && firstVisibleItem + visibleItemCount >= totalItemCount
+        boolean hasRows = getCount() > getHeaderViewsCount() + getFooterViewsCount();
+        if (scrollState == SCROLL_STATE_IDLE && hasRows && getLastVisiblePosition() >= getCount() - 1
                 && canLoadMore && autoLoadMore && !loading && !loadFailed && !refreshing
                 && loadMoreListener != null) {
             loading = true;
             updateFooter();
             loadMoreListener.onLoadMore();
         }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }
