@@ -201,7 +201,10 @@ public class ServiceJobsTest {
         BSZNListActivity list = open(BSZNListActivity.class, search);
         waitRows(list, "户籍办理", "户口迁移", "居民身份证办理");
         assertTrue(!texts(list).contains("生育登记"));
-        tapItem((ListView) list.findViewById(R.id.list), 1);
+        ListView guides = (ListView) list.findViewById(R.id.list);
+        android.widget.ImageView arrow = guides.getChildAt(1).findViewById(R.id.jiantou); // 户口迁移 has sub-items
+        assertTrue(arrow.isShown() && arrow.getDrawable() != null && !guides.getChildAt(2).findViewById(R.id.jiantou).isShown());
+        tapItem(guides, 1);
         BSZNListActivity sub = follow(list, BSZNListActivity.class);
         waitRows(sub, "户口迁移", "省内户口迁移", "跨省户口迁移");
 

@@ -96,7 +96,7 @@ public class UserJobsTest {
         waitFor(() -> texts(tabs).contains("我的"));
         tabs.getChildAt(texts(tabs).indexOf("我的")).performClick();
         waitFor(() -> h.findViewById(R.id.user_avatar_linear) != null);
-        assertTrue(texts(h).contains("立即登录"));
+        assertTrue(texts(h).contains("立即登录") && !h.findViewById(R.id.shiming2).isShown());
         for (int id : new int[]{R.id.user_avatar_linear, R.id.banjian, R.id.xinjian, R.id.mine_myfavor_tv}) {
             h.findViewById(id).performClick();
             assertEquals(JxUserLoginActivity.class.getName(), started(h));
@@ -105,7 +105,8 @@ public class UserJobsTest {
         logIn(0, "zhangsan", "zs123456");
         home.pause().resume();
         List<String> shown = texts(h);
-        assertTrue(shown.toString(), shown.contains("张三") && shown.contains("已实名") && !shown.contains("立即登录"));
+        assertTrue(shown.toString(), shown.contains("张三") && shown.contains("已实名") && !shown.contains("立即登录")
+                && h.findViewById(R.id.shiming2).isShown());
         h.findViewById(R.id.banjian).performClick();
         assertEquals(MydothingActivity.class.getName(), started(h));
         h.findViewById(R.id.mine_myfavor_tv).performClick();
