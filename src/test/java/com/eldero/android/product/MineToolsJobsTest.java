@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -75,6 +76,12 @@ public class MineToolsJobsTest {
         return (A) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
+    static int articleTextZoom(Activity from) {
+        WebviewActivity.intentActivity(from, "http://www.gov-portal.example/portal/interfaces/infocontent.do?titleid=N201", "", "0", "0");
+        WebviewActivity article = open(Shadows.shadowOf(from).getNextStartedActivity(), WebviewActivity.class);
+        return ((WebView) article.findViewById(R.id.jssdk_webview)).getSettings().getTextZoom();
+    }
+
     static int drawable(ImageView v) {
         return Shadows.shadowOf(v.getDrawable()).getCreatedFromResId();
     }
@@ -126,6 +133,12 @@ public class MineToolsJobsTest {
         assertEquals(2, SPUtils.init().getInt("font_pos", 1));
         assertEquals(white, xiao.getCurrentTextColor());
         assertFalse(white == zhong.getCurrentTextColor());
+        // An article opened after choosing 大, then 小, is larger, then smaller than the WebView's normal size.
+        int normal = new WebView(s).getSettings().getTextZoom();
+        s.findViewById(R.id.da).performClick();
+        int large = articleTextZoom(s);
+        xiao.performClick();
+        assertTrue(large > normal && articleTextZoom(s) < normal);
 
         ImageView push = s.findViewById(R.id.push_chooseimg);
         assertEquals(R.drawable.checkbox_setting_on, drawable(push));

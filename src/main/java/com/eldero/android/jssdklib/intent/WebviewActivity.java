@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.eldero.android.product.R;
+import com.fenghj.android.utilslibrary.SPUtils;
 
 /**
  * A web page with a title bar: back walks the page history first, then closes the screen.
@@ -49,6 +50,8 @@ public class WebviewActivity extends Activity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
+        // The article size chosen in settings (font_pos: 0 large, 1 middle, the normal size, 2 small).
+        settings.setTextZoom(new int[]{120, 100, 80}[SPUtils.init().getInt("font_pos", 1)]);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra(URL));
     }
