@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,7 +24,11 @@ import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.application.activity.JxMyWebview;
 import com.eldero.android.product.application.jiangxi.banshi.activity.BSZNListActivity;
 import com.eldero.android.product.application.jiangxi.banshi.activity.JXbanshiActivity;
+import com.eldero.android.product.application.jiangxi.banshi.adapt.BanshiListAdapter;
+import com.eldero.android.product.application.jiangxi.banshi.mvc.ColumnBlf;
 import com.eldero.android.product.application.jiangxi.convenience.activity.JXBMCheckListActivity;
+import com.eldero.android.product.application.jiangxi.convenience.adapt.JXBanminListAdapter;
+import com.eldero.android.product.application.jiangxi.convenience.entity.BMEntity;
 import com.eldero.android.product.application.jiangxi.hotlight.LightActivity;
 import com.eldero.android.product.application.jiangxi.my.login.activity.JxUserLoginActivity;
 import com.eldero.android.product.application.jiangxi.quanze.activity.DeptDutyListOneActivity;
@@ -47,6 +54,7 @@ import org.xutils.x;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The service jobs: convenience apps, hot apps, the service guide and the duty lists (issue 11). */
@@ -124,6 +132,22 @@ public class ServiceJobsTest {
 
     private static AdapterView<?> grid(View page) {
         return (AdapterView<?>) page.findViewById(R.id.them_grad_view);
+    }
+
+    /** Pulls the list down from its top and lets go, as a user asks for a refresh. */
+    private static void pull(ListView rows) {
+        long t = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+    }
+
+    /** The detail address an item opened, over https with the user's data encoded in it. */
+    private static String secureDetail(Activity from) {
+        String url = next(from, JxMyWebview.class).getStringExtra("webviewurl");
+        assertTrue(url, url.startsWith("https://"));
+        assertEquals("南昌市红谷滩区", Uri.parse(url).getQueryParameter("address"));
+        return url;
     }
 
     // ---- jobs ----
@@ -341,13 +365,19 @@ public class ServiceJobsTest {
         list = open(BSZNListActivity.class, guideIntent("T01", "1"));
         waitRows(list, "生育登记");
         tapItem((ListView) list.findViewById(R.id.list), 1);
-        Intent detail = next(list, JxMyWebview.class);
-        assertEquals("生育登记", detail.getStringExtra("cordovawebviewtitle"));
-        assertTrue(detail.getStringExtra("webviewurl").contains("titleid=G001"));
+        assertTrue(secureDetail(list).contains("titleid=G001"));
         check = open(JXBMCheckListActivity.class, checkIntent());
         waitRows(check, "社保卡申领");
         tapItem((ListView) check.findViewById(R.id.list), 1);
-        assertTrue(next(check, JxMyWebview.class).getStringExtra("webviewurl").contains("titleid=P001"));
+        assertTrue(secureDetail(check).contains("titleid=P001"));
+        // A sub-list's personal items open for the personal user too.
+        list = open(BSZNListActivity.class, guideIntent("T02", "1"));
+        waitRows(list, "户口迁移");
+        tapItem((ListView) list.findViewById(R.id.list), 1);
+        BSZNListActivity sub = follow(list, BSZNListActivity.class);
+        waitRows(sub, "省内户口迁移");
+        tapItem((ListView) sub.findViewById(R.id.list), 1);
+        assertTrue(secureDetail(sub).contains("titleid=G0031"));
 
         BSZNListActivity legal = open(BSZNListActivity.class, guideIntent("T11", "2"));
         waitRows(legal, "企业设立登记");
@@ -380,10 +410,7 @@ public class ServiceJobsTest {
         assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 
-        long t = android.os.SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+        pull(rows);
         waitFor(() -> !texts(rows).contains("正在刷新"));
         scrollToEnd(rows);
         waitFor(() -> ShadowToast.shownToastCount() == 2);
@@ -432,5 +459,67 @@ public class ServiceJobsTest {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    /** A failed pull-down or load-more ends its spinner, and the next load-more asks for the failed page again. */
+    @Test
+    public void failedRefreshAndLoadMoreEndTheirSpinners() throws Exception {
+        Activity[] lists = {open(JXBMCheckListActivity.class, checkIntent()), open(BSZNListActivity.class, guideIntent("T01", "1")),
+                open(QuanzeCheckListActivity.class, new Intent().putExtra("spec", "R01").putExtra("fuwu", "1").putExtra("position", "0"))};
+        waitFor(() -> shows(lists[0], "社保卡申领") && shows(lists[1], "生育登记") && shows(lists[2], "安全生产监督检查"));
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            for (Activity a : lists) {
+                ListView rows = (ListView) a.findViewById(R.id.list);
+                Field page = a.getClass().getDeclaredField("page");
+                page.setAccessible(true);
+                scrollToEnd(rows);
+                waitFor(() -> page.getInt(a) == 1);
+                pull(rows);
+                waitFor(() -> !texts(rows).contains("正在刷新"));
+            }
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        for (Activity a : lists) {
+            ListView rows = (ListView) a.findViewById(R.id.list);
+            pull(rows);
+            waitFor(() -> texts(rows).contains("加载更多"));
+        }
+    }
+
+    /** A recycled row of the guide, 便民 and duty lists, bound to an item without a subtitle, shows none. */
+    @Test
+    public void recycledRowsDropTheOldSubtitle() {
+        DeptDutyListOneActivity duty = open(DeptDutyListOneActivity.class,
+                new Intent().putExtra("title", "行政事业性收费").putExtra("inventtype", "510"));
+        waitRows(duty, "不动产登记费", "机动车号牌工本费");
+        ListView rows = (ListView) duty.findViewById(R.id.list);
+        BaseAdapter dutyRows = (BaseAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        ((BMEntity) dutyRows.getItem(1)).setObligatestring("");
+        BMEntity withType = new BMEntity(), without = new BMEntity();
+        withType.setSxname("公共服务");
+        ArrayList<BMEntity> items = new ArrayList<>(Arrays.asList(withType, without));
+        for (BaseAdapter adapter : Arrays.asList(dutyRows, new BanshiListAdapter(duty, items), new JXBanminListAdapter(duty, items))) {
+            View row = adapter.getView(1, adapter.getView(0, null, rows), rows);
+            assertEquals("", ((TextView) row.findViewById(R.id.context)).getText().toString());
+        }
+    }
+
+    /** The duty grid shows a category list handed to it in place of the one it showed. */
+    @Test
+    public void dutyGridShowsAHandedList() throws Exception {
+        HomeSlideActivity a = home();
+        tapItem((AdapterView<?>) a.findViewById(R.id.banshi_mygridle), 1);
+        WrapFragmentActivity grid = follow(a, WrapFragmentActivity.class);
+        waitFor(() -> shows(grid, "审核转报清单", "部门目录"));
+        android.app.Fragment page = grid.getFragmentManager().findFragmentById(R.id.wrap_fl);
+        Field f = page.getClass().getDeclaredField("handler");
+        f.setAccessible(true);
+        ColumnEntity.ResourceEntity one = new ColumnEntity.ResourceEntity();
+        one.setResourceName("证明事项清单");
+        ((android.os.Handler) f.get(page)).obtainMessage(ColumnBlf.YIZHANTONGYIJIKZUOBIAN, new ArrayList<>(Arrays.asList(one))).sendToTarget();
+        waitFor(() -> shows(grid, "证明事项清单") && !texts(grid).contains("审核转报清单"));
     }
 }

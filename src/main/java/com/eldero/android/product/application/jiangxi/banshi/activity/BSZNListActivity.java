@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -120,16 +121,16 @@ public class BSZNListActivity extends BaseTranBarSwipeBackActivity implements Vi
                             if ("1".equals(userType)) {//个人
                                 if ("1".equals(fuwu)) {//个人事项
                                     if (!"未实名".equals(userEntity.getSfsmrz())) {
-                                        intent.putExtra("webviewurl", "http://www.service-portal.example/portal/resources/app/workguide/view/detail.html?" +
-                                                "titleid=" + theEntity.getTitleid() +
-                                                "&type=" + theEntity.getSxname() +
-                                                "&titlename=" + theEntity.getTitle() +
-                                                "&username=" + userEntity.getLoginid() +
-                                                "&realname=" + userEntity.getName() +
-                                                "&rz_type=" + rz_type +
-                                                "&idcard=" + userEntity.getIdcard() +
-                                                "&phone=" + userEntity.getPhone() +
-                                                "&address=" + userEntity.getAddress() +
+                                        intent.putExtra("webviewurl", "https://www.service-portal.example/portal/resources/app/workguide/view/detail.html?" +
+                                                "titleid=" + Uri.encode(theEntity.getTitleid()) +
+                                                "&type=" + Uri.encode(theEntity.getSxname()) +
+                                                "&titlename=" + Uri.encode(theEntity.getTitle()) +
+                                                "&username=" + Uri.encode(userEntity.getLoginid()) +
+                                                "&realname=" + Uri.encode(userEntity.getName()) +
+                                                "&rz_type=" + Uri.encode(rz_type) +
+                                                "&idcard=" + Uri.encode(userEntity.getIdcard()) +
+                                                "&phone=" + Uri.encode(userEntity.getPhone()) +
+                                                "&address=" + Uri.encode(userEntity.getAddress()) +
                                                 "&userType=" + userType);
                                         startActivity(intent);
                                     } else{
@@ -141,31 +142,31 @@ public class BSZNListActivity extends BaseTranBarSwipeBackActivity implements Vi
                                 }
                             } else {//法人
                                 if ("1".equals(fuwu)) {//个人事项
-                                    intent.putExtra("webviewurl", "http://www.service-portal.example/portal/resources/app/workguide/view/detail.html?" +
-                                            "titleid=" + theEntity.getTitleid() +
-                                            "&type=" + theEntity.getSxname() +
-                                            "&titlename=" + theEntity.getTitle() +
-                                            "&username=" + userEntity.getLoginid() +
-                                            "&realname=" + userEntity.getName() +
-                                            "&rz_type=" + rz_type +
-                                            "&idcard=" + userEntity.getFr_idcard() +
-                                            "&phone=" + userEntity.getPhone() +
-                                            "&address=" + userEntity.getAddress() +
+                                    intent.putExtra("webviewurl", "https://www.service-portal.example/portal/resources/app/workguide/view/detail.html?" +
+                                            "titleid=" + Uri.encode(theEntity.getTitleid()) +
+                                            "&type=" + Uri.encode(theEntity.getSxname()) +
+                                            "&titlename=" + Uri.encode(theEntity.getTitle()) +
+                                            "&username=" + Uri.encode(userEntity.getLoginid()) +
+                                            "&realname=" + Uri.encode(userEntity.getName()) +
+                                            "&rz_type=" + Uri.encode(rz_type) +
+                                            "&idcard=" + Uri.encode(userEntity.getFr_idcard()) +
+                                            "&phone=" + Uri.encode(userEntity.getPhone()) +
+                                            "&address=" + Uri.encode(userEntity.getAddress()) +
                                             "&userType=1");
                                 } else {//法人事项
-                                    intent.putExtra("webviewurl", "http://www.service-portal.example/portal/resources/app/workguide/view/detail.html?" +
-                                            "titleid=" + theEntity.getTitleid() +
-                                            "&type=" + theEntity.getSxname() +
-                                            "&titlename=" + theEntity.getTitle() +
-                                            "&username=" + userEntity.getLoginid() +
-                                            "&qy_name=" + userEntity.getQy_name() +//企业名称
-                                            "&qy_number=" + userEntity.getQy_number() +//企业编号
-                                            "&qy_type=" + userEntity.getQy_type() +//企业类型
-                                            "&fr_name=" + userEntity.getFr_name() +//法人名称
-                                            "&rz_type=" + rz_type +
-                                            "&fr_idcard=" + userEntity.getFr_idcard() +
-                                            "&realname=" + userEntity.getName() +
-                                            "&phone=" + userEntity.getPhone() +
+                                    intent.putExtra("webviewurl", "https://www.service-portal.example/portal/resources/app/workguide/view/detail.html?" +
+                                            "titleid=" + Uri.encode(theEntity.getTitleid()) +
+                                            "&type=" + Uri.encode(theEntity.getSxname()) +
+                                            "&titlename=" + Uri.encode(theEntity.getTitle()) +
+                                            "&username=" + Uri.encode(userEntity.getLoginid()) +
+                                            "&qy_name=" + Uri.encode(userEntity.getQy_name()) +//企业名称
+                                            "&qy_number=" + Uri.encode(userEntity.getQy_number()) +//企业编号
+                                            "&qy_type=" + Uri.encode(userEntity.getQy_type()) +//企业类型
+                                            "&fr_name=" + Uri.encode(userEntity.getFr_name()) +//法人名称
+                                            "&rz_type=" + Uri.encode(rz_type) +
+                                            "&fr_idcard=" + Uri.encode(userEntity.getFr_idcard()) +
+                                            "&realname=" + Uri.encode(userEntity.getName()) +
+                                            "&phone=" + Uri.encode(userEntity.getPhone()) +
                                             "&userType=" + userType);
                                 }
                                 startActivity(intent);
@@ -182,6 +183,7 @@ public class BSZNListActivity extends BaseTranBarSwipeBackActivity implements Vi
                         intent.putExtra("from", 2);
                         intent.putExtra("zxid", theEntity.getZxid());
                         intent.putExtra("title", theEntity.getTitle());
+                        intent.putExtra("fuwu", fuwu);
                         startActivity(intent);
                     }
 
@@ -294,6 +296,11 @@ public class BSZNListActivity extends BaseTranBarSwipeBackActivity implements Vi
             showView();
         } else if (msg.what == BaseConfig.REQUEST_FAIL) {
             loading.setVisibility(View.GONE);
+            if (page > 1) {
+                page -= 1;
+            }
+            listView.onLoadMoreComplete();
+            listView.onRefreshComplete();
             if (morelist.size() == 0) {
                 if (NetworkIsAvailable(this)) {
                     ll_message_bad.setVisibility(View.VISIBLE);

@@ -79,10 +79,11 @@ public class BanshiListAdapter extends BaseAdapter {
 		String context = information.getSxname();
 		String isHaveChildren = information.getHason();
 		viewHolderPic.title.setText(title);
-		// An empty sxname leaves the text unchanged, so a recycled row can still show the previous
-		// item's text.
+		// An empty sxname clears the text, so a recycled row does not keep the previous item's text.
 		if (!TextUtils.isEmpty(context)) {
 			viewHolderPic.context.setText(context);
+		} else {
+			viewHolderPic.context.setText("");
 		}
 		// 有子项时显示箭头
 		if("0".equals(isHaveChildren)||StringUtils.isEmpty(isHaveChildren)||"null".equals(isHaveChildren)){

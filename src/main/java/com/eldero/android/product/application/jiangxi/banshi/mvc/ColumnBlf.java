@@ -147,8 +147,8 @@ public class ColumnBlf {
      */
     public void requestColUrl(String userid) {
 
-        // parid and type are instance fields read later by the callback, so two overlapping
-        // requests on one instance share whichever values were set last.
+        // parid and type are instance fields; xRequestOnThread keeps the values of each request
+        // for its own reply.
         this.parid = userid;
         this.type = "3";
         // The stored flag defaults to "-1" when no value has been saved for this user; this class
@@ -193,6 +193,7 @@ public class ColumnBlf {
 
     public void xRequestOnThread(String strUrl, int requestCode) {
 
+        final String parid = this.parid, type = this.type;
         RequestParams params = new RequestParams(strUrl);
 
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -268,7 +269,9 @@ public class ColumnBlf {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        Message message = new Message();
+                        message.what = BaseConfig.REQUEST_FAIL;
+                        handler.sendMessage(message);
                     }
                 }
             }

@@ -42,7 +42,7 @@ public class ColumnParserJson {
             ArrayList<BumenEntity> arrayList = new ArrayList<>();
             JSONObject jsonObject = new JSONObject(json);
             // optJSONArray returns null when "result" is absent, and the loop then throws; the
-            // catch swallows it and no message is sent.
+            // catch reports REQUEST_FAIL.
             JSONArray jsonArray = jsonObject.optJSONArray("result");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
@@ -69,6 +69,9 @@ public class ColumnParserJson {
             handler.handleMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = BaseConfig.REQUEST_FAIL;
+            handler.sendMessage(msg);
         }
     }
 
@@ -88,13 +91,13 @@ public class ColumnParserJson {
                 msg1.what = BaseConfig.REQUEST_FAIL;
                 handler.sendMessage(msg1);
             } else {
+                // getJSONArray throws when "resource" is missing, which falls to the catch and
+                // reports REQUEST_FAIL before the stored rows are touched.
+                JSONArray array = object.getJSONArray("resource");
                 // Existing rows for this channel are deleted before the new list is saved, so an
                 // exception after this point leaves the channel empty until the next successful
                 // request.
                 db.delete(ColumnEntity.ResourceEntity.class, WhereBuilder.b("channelid", "=", parid));
-                // getJSONArray throws when "resource" is missing, which falls to the catch and
-                // reports REQUEST_FAIL.
-                JSONArray array = object.getJSONArray("resource");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject scencelJson = array.getJSONObject(i);
@@ -215,10 +218,11 @@ public class ColumnParserJson {
                     for (int i = 0; i < deptArray.length(); i++) {
                         JSONObject deptObject = deptArray.getJSONObject(i);
                         BumenEntity bumenEntity = new BumenEntity();
-                        // departid is read only when titleid is present, and getString throws if
-                        // departid is then missing, ending the whole parse without a message.
+                        // departid is read only when titleid is present, and only if it is there.
                         if (!deptObject.isNull("titleid")) {
-                            bumenEntity.setDepartid(deptObject.getString("departid"));
+                            if (!deptObject.isNull("departid")) {
+                                bumenEntity.setDepartid(deptObject.getString("departid"));
+                            }
                             bumenEntity.setTitleid(deptObject.getString("titleid"));
                         }
                         if (!deptObject.isNull("title")) {
@@ -241,6 +245,9 @@ public class ColumnParserJson {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = BaseConfig.REQUEST_FAIL;
+            handler.sendMessage(msg);
         }
 
     }

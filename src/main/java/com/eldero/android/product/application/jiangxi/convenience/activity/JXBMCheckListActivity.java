@@ -1,6 +1,7 @@
 package com.eldero.android.product.application.jiangxi.convenience.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -119,16 +120,16 @@ public class JXBMCheckListActivity extends BaseTranBarSwipeBackActivity implemen
 							if ("未实名".equals(userEntity.getSfsmrz())) {
 								ToastUtils.showShort("请先进行实名认证!");
 							} else {
-								intent.putExtra("webviewurl", "http://www.portal.example/service/resources/app/workguide/view/detail.html?"
-										+ "titleid=" + theEntity.getTitleid()
-										+ "&type=" + theEntity.getSxname()
-										+ "&titlename=" + theEntity.getTitle()
-										+ "&username=" + userEntity.getLoginid()
-										+ "&realname=" + userEntity.getName()
-										+ "&rz_type=" + rz_type
-										+ "&idcard=" + userEntity.getIdcard()
-										+ "&phone=" + userEntity.getPhone()
-										+ "&address=" + userEntity.getAddress()
+								intent.putExtra("webviewurl", "https://www.portal.example/service/resources/app/workguide/view/detail.html?"
+										+ "titleid=" + Uri.encode(theEntity.getTitleid())
+										+ "&type=" + Uri.encode(theEntity.getSxname())
+										+ "&titlename=" + Uri.encode(theEntity.getTitle())
+										+ "&username=" + Uri.encode(userEntity.getLoginid())
+										+ "&realname=" + Uri.encode(userEntity.getName())
+										+ "&rz_type=" + Uri.encode(rz_type)
+										+ "&idcard=" + Uri.encode(userEntity.getIdcard())
+										+ "&phone=" + Uri.encode(userEntity.getPhone())
+										+ "&address=" + Uri.encode(userEntity.getAddress())
 										+ "&userType=" + userType);
 								JXBMCheckListActivity.this.startActivity(intent);
 							}
@@ -203,6 +204,11 @@ public class JXBMCheckListActivity extends BaseTranBarSwipeBackActivity implemen
 		if(msg.what == BaseConfig.REQUEST_FAIL){
 			loading.setVisibility(View.GONE);
 			ll_message_bad.setVisibility(View.VISIBLE);
+			if(page>1){
+				page--;
+			}
+			listView.onLoadMoreComplete();
+			listView.onRefreshComplete();
 		}
 	}
 

@@ -72,10 +72,12 @@ public class JXBanminListAdapter extends BaseAdapter {
 		information.getHason();
 
 		viewHolder.title.setText(title);
-		// With an empty sxname the old text stays, so a recycled row can show the subtitle of an
+		// An empty sxname clears the text, so a recycled row does not show the subtitle of an
 		// earlier item.
 		if (!TextUtils.isEmpty(context))
 			viewHolder.context.setText(context);
+		else
+			viewHolder.context.setText("");
 		// The arrow is always hidden, whatever hason holds.
 		viewHolder.jiantou.setVisibility(View.GONE);
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.product.application.jiangxi.convenience.entity.BMEntity;
+import com.eldero.android.product.config.BaseConfig;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ public class ParserBianMing {
 			ArrayList<BMEntity> themslist = new ArrayList<>();
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			// optJSONArray gives null if "result" is missing, so the loop throws and the catch
-			// ends the call with no message sent.
+			// reports REQUEST_FAIL.
 			JSONArray jsonArray = jsonObject.optJSONArray("result");
 			BMEntity themsEntity = null;
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -115,6 +116,9 @@ public class ParserBianMing {
 			mHandler.handleMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = BaseConfig.REQUEST_FAIL;
+			mHandler.sendMessage(message);
 		}
 	}
 
@@ -206,6 +210,9 @@ public class ParserBianMing {
 			mHandler.handleMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = BaseConfig.REQUEST_FAIL;
+			mHandler.sendMessage(message);
 		}
 	}
 }

@@ -356,10 +356,12 @@ public class DeptDutyListOneActivity extends BaseTranBarSwipeBackActivity{
             String title = information.getTitle();
             String context = information.getObligatestring();
             holder.title.setText(title);
-            // An empty subtitle leaves the recycled view's previous text in place, so reused rows
-            // can show another item's subtitle.
+            // An empty subtitle clears the recycled view's previous text, so reused rows do not
+            // show another item's subtitle.
             if (!TextUtils.isEmpty(context)) {
                 holder.context.setText(context);
+            } else {
+                holder.context.setText("");
             }
             return convertView;
         }

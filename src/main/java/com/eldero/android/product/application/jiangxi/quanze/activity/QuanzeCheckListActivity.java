@@ -216,6 +216,8 @@ public class QuanzeCheckListActivity extends BaseTranBarSwipeBackActivity implem
 					showView();
 				} else if (msg.what == BaseConfig.REQUEST_FAIL) {// 失败
 			loading.setVisibility(View.GONE);
+			listView.onLoadMoreComplete();
+			listView.onRefreshComplete();
 			if (page == 1) {
 				// With no data, an empty reply while online shows the "no content" view and one
 				// while offline shows the network error view.
@@ -231,6 +233,7 @@ public class QuanzeCheckListActivity extends BaseTranBarSwipeBackActivity implem
 					listView.setCanLoadMore(false);
 					Toast.makeText(this, "没有更多内容", Toast.LENGTH_SHORT).show();
 				}
+				page = page - 1;
 			}
 		}
 	}

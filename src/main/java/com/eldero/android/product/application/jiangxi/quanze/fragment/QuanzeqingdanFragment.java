@@ -151,9 +151,9 @@ public class QuanzeqingdanFragment extends BaseSimpleFragment {
                     showNowView();
                 } else if(msg.what == ColumnBlf.YIZHANTONGYIJIKZUOBIAN){
                     classifyList.clear();
-                    // This message swaps in the received list but does not notify the adapter, so
-                    // the grid keeps showing old rows until another refresh.
+                    // This message swaps in the received list and redraws the grid with it.
                     classifyList = (List<ColumnEntity.ResourceEntity>) msg.obj;
+                    adapter.notifyDataSetChanged();
                 }else if(msg.what == ColumnBlf.RESOURCE_INFO) {
                     showNowView();
                 }
@@ -211,9 +211,11 @@ public class QuanzeqingdanFragment extends BaseSimpleFragment {
             ColumnEntity.ResourceEntity entity = classifyList.get(position);
 
             viewHolderPic.title.setText(entity.getResourceName());
-            // With no image URL the recycled row keeps whatever icon it showed before.
+            // With no image URL the row shows the layout's default icon, not a recycled one.
             if(!TextUtils.isEmpty(entity.getCateimgUrl())) {
                 loadImage2_1(viewHolderPic.icon_img,entity.getCateimgUrl());
+            } else {
+                viewHolderPic.icon_img.setImageResource(R.drawable.logo_mrf);
             }
             return convertView;
         }
