@@ -195,10 +195,11 @@ public class RulesTest {
         assertEquals(78, msgs.get(0).what);
         assertTrue(((List<BMEntity>) msgs.get(0).obj).isEmpty());
         msgs.clear();
+        // no list or no JSON is reported as a failure
         p.parserSearchQuestion("{\"code\":\"1\"}", 77);
-        p.parserSearchQuestion("", 77);
+        assertEquals(BaseConfig.REQUEST_FAIL, onlyCode());
         p.parserSearchQuestion1("not json", 78);
-        assertTrue(received().isEmpty());
+        assertEquals(BaseConfig.REQUEST_FAIL, onlyCode());
     }
 
     @Test
@@ -240,7 +241,7 @@ public class RulesTest {
             assertEquals(bad, BaseConfig.REQUEST_FAIL, onlyCode());
         }
 
-        // department list: handed on at once; an empty or missing list sends nothing
+        // department list: handed on at once; an empty or missing list sends nothing, no JSON fails
         p.paeserDeptList("{\"result\":[{\"titleid\":\"D01\",\"departid\":\"1\",\"title\":\"省发改委\"},{\"title\":\"无编号\"}]}", handler, 2171);
         assertEquals(1, msgs.size());
         assertEquals(2171, msgs.get(0).what);
@@ -251,8 +252,9 @@ public class RulesTest {
         msgs.clear();
         p.paeserDeptList("{\"result\":[]}", handler, 2171);
         p.paeserDeptList("{\"code\":\"0\"}", handler, 2171);
-        p.paeserDeptList("oops", handler, 2171);
         assertTrue(received().isEmpty());
+        p.paeserDeptList("oops", handler, 2171);
+        assertEquals(BaseConfig.REQUEST_FAIL, onlyCode());
     }
 
     /** Both info-list views, recording what their presenters hand them. */
