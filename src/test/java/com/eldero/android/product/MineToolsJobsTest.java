@@ -5,6 +5,7 @@ import static com.eldero.android.product.AppTestSupport.texts;
 import static com.eldero.android.product.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -26,6 +31,7 @@ import com.eldero.android.product.application.activity.AboutUsActivity;
 import com.eldero.android.product.application.activity.OpinionActivity;
 import com.eldero.android.product.application.activity.SettingActivity;
 import com.eldero.android.product.application.adapter.OpinionAdapter;
+import com.eldero.android.product.application.fragment.ProductMineFragment;
 import com.eldero.android.product.application.jiangxi.my.share.SCShareActivity;
 import com.eldero.android.product.base.indexFrame.activity.HomeSlideActivity;
 import com.eldero.android.product.base.infolist.adapter.InfoListAdapter;
@@ -41,12 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /** The mine page's tools: feedback, settings, messages and offline downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,9 +167,21 @@ public class MineToolsJobsTest {
         assertEquals("已关闭无图模式", ShadowToast.getTextOfLatestToast());
         assertFalse(SPUtils.init().getBoolean("issetting_saveflowopen", true));
 
+        // The clear runs on a worker thread: the done message comes from there, while the dialog shows.
+        Handler screen = s.handler;
+        Thread[] clearer = new Thread[1];
+        s.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message m, long at) {
+                clearer[0] = m.what == 789 ? Thread.currentThread() : clearer[0];
+                return screen.sendMessageAtTime(m, at);
+            }
+        };
         s.findViewById(R.id.clear_cache_rl).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> "缓存已清空".equals(ShadowToast.getTextOfLatestToast()) && size.getText().length() == 0);
         assertFalse(junk.exists());
+        assertNotEquals(Looper.getMainLooper().getThread(), clearer[0]);
 
         s.findViewById(R.id.rl_sboutus).performClick();
         assertTrue(texts(open(Shadows.shadowOf(s).getNextStartedActivity(), AboutUsActivity.class)).contains("关于我们"));
@@ -180,6 +200,33 @@ public class MineToolsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
         assertNull(new UserModel().getUserInfo());
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void avatarTakenAfterLoggingInFromTheMinePageIsUploaded() throws Exception {
+        ActivityController<HomeSlideActivity> c = Robolectric.buildActivity(HomeSlideActivity.class).setup();
+        HomeSlideActivity home = c.get();
+        LinearLayout tabs = home.findViewById(R.id.home_bottom_ll);
+        waitFor(() -> texts(tabs).contains("我的"));
+        tabs.getChildAt(texts(tabs).indexOf("我的")).performClick();
+        waitFor(() -> home.findViewById(R.id.user_avatar_linear) != null);
+        AppTestSupport.logIn(0, "zhangsan", "zs123456");
+        c.pause().resume().windowFocusChanged(true);
+        ProductMineFragment mine = (ProductMineFragment) home.getFragmentManager().findFragmentById(R.id.main_fram)
+                .getChildFragmentManager().findFragmentById(R.id.home_center_fl);
+        // The camera app has written its photo where the take-photo button asked it to.
+        File photo = new File(SDCardUtils.getCacheDirectory(""), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Field fileName = ProductMineFragment.class.getDeclaredField("fileName");
+        fileName.setAccessible(true);
+        fileName.set(mine, photo.getPath());
+        mine.onActivityResult(1, Activity.RESULT_OK, null);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wait.isShowing());
     }
 
     @Test

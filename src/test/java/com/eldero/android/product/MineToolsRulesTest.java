@@ -11,10 +11,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldero.android.product.application.activity.JxMyWebview;
 import com.eldero.android.product.application.activity.OpinionActivity;
 import com.eldero.android.product.application.activity.SettingActivity;
 import com.eldero.android.product.application.adapter.OpinionAdapter;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +101,22 @@ public class MineToolsRulesTest {
         s.findViewById(R.id.clear_cache_rl).performClick();
         assertEquals("缓存已清空", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void webPageThatFailedShowsAgainWhenRefreshLoadsIt() {
+        String url = "http://www.gov-portal.example/portal/interfaces/infocontent.do?titleid=N201";
+        JxMyWebview w = Robolectric.buildActivity(JxMyWebview.class, new Intent(RuntimeEnvironment.getApplication(),
+                JxMyWebview.class).putExtra("webviewurl", url).putExtra("cordovawebviewtitle", "公积金查询")).setup().get();
+        WebView web = w.findViewById(R.id.rl_webview);
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "", url);
+        assertEquals(View.GONE, web.getVisibility());
+        w.findViewById(R.id.top_refresh_r1).performClick();
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, w.findViewById(R.id.ll_message_bad).getVisibility());
+        assertEquals(View.GONE, w.findViewById(R.id.ll_net_bad).getVisibility());
     }
 
     @Test

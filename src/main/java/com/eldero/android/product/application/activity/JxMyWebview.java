@@ -101,7 +101,12 @@ public class JxMyWebview extends BaseTranBarSwipeBackActivity implements View.On
 			public void onClick(View v) {
 				// Clears the error before reloading so onPageFinished shows the web view again.
 				code = 0;
-				webView.loadUrl(url);
+				// Inline HTML is reloaded as data, as initmywebview first loaded it.
+				if (contentstring == 1) {
+					webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+				} else {
+					webView.loadUrl(url);
+				}
 				ll_message_bad.setVisibility(View.GONE);
 				ll_net_bad.setVisibility(View.GONE);
 			}
@@ -230,8 +235,16 @@ public class JxMyWebview extends BaseTranBarSwipeBackActivity implements View.On
 			finish();
 			break;
 		case R.id.top_refresh_r1:
-			// Reloads the first URL, not the page currently shown.
-			webView.loadUrl(url);
+			// Reloads the first URL, not the page currently shown, and clears the error as
+			// btn_reload does.
+			code = 0;
+			if (contentstring == 1) {
+				webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+			} else {
+				webView.loadUrl(url);
+			}
+			ll_message_bad.setVisibility(View.GONE);
+			ll_net_bad.setVisibility(View.GONE);
 			break;
 
 		default:

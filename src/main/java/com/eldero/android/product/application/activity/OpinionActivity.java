@@ -154,10 +154,10 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Only pure insertions are checked; any replacement or deletion clears the flag. The
-            // check covers everything from the insert point to the end, not just the inserted
-            // characters.
-            if (before == 0) {
+            // Every insertion is checked, including one that replaces a selection or a composing
+            // word; a pure deletion clears the flag. The check covers everything from the insert
+            // point to the end, not just the inserted characters.
+            if (count > 0) {
                 CharSequence input = s.subSequence(start, s.length());
                 isEmoji = StringUtils.containsEmoji(input.toString());
             } else {
@@ -200,7 +200,7 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (before == 0){
+            if (count > 0){
                 CharSequence input = s.subSequence(start, s.length());
                 isEmoji = StringUtils.containsEmoji(input.toString());
             }else {

@@ -68,9 +68,9 @@ public class SettingActivity extends BaseActivitynobar implements View.OnClickLi
 
     private Boolean ispushopen;
 
-    private static ProgressDialog mwaitDialog;
+    private ProgressDialog mwaitDialog;
 
-    public static Handler handler;
+    public Handler handler;
     private MyHandle mMyHandle;
     @Override
     protected int getContentViewId() {
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivitynobar implements View.OnClickLi
         // subscription when the activity ends.
         RxBus.getInstace().toObservable("push").compose(bindToLifecycle()).subscribe(this::onPushEvent);
 
-        // Static handler shared with the cache worker thread; what 1 carries the formatted size
+        // Handler shared with the cache worker threads; what 1 carries the formatted size
         // string, 789 signals that the clear finished.
         handler = new Handler(){
             @Override
@@ -212,16 +212,21 @@ public class SettingActivity extends BaseActivitynobar implements View.OnClickLi
     }
 
     /**
-     * Runs on the UI thread; deletion of the cache directory and image cache completes before the
-     * done message is posted.
+     * Runs on a worker thread, so the wait dialog can show; deletion of the cache directory and
+     * image cache completes before the done message is posted.
      */
     private void qingkonghuancunClick(){
-        final File dir = SDCardUtils.getCacheDirectory("");
-        FileUtil.delFile(dir.getAbsolutePath());
-        XImageUtils.clearCache();
-        Message message = new Message();
-        message.what = 789;
-        handler.sendMessage(message);
+        new Thread(){
+            @Override
+            public void run() {
+                final File dir = SDCardUtils.getCacheDirectory("");
+                FileUtil.delFile(dir.getAbsolutePath());
+                XImageUtils.clearCache();
+                Message message = new Message();
+                message.what = 789;
+                handler.sendMessage(message);
+            }
+        }.start();
     }
 
     private void settingFontSize(){
@@ -249,8 +254,8 @@ public class SettingActivity extends BaseActivitynobar implements View.OnClickLi
 
         }else {
             if (this.hasWindowFocus()) {
-                // The turn-on path uses the static mwaitDialog so the static MyHandle can reach it
-                // without a strong reference to the activity.
+                // The turn-on path uses mwaitDialog, which the static MyHandle reaches through its
+                // weak reference to the activity.
                 mwaitDialog = new ProgressDialog(SettingActivity.this);
                 mwaitDialog.setMessage(getString(R.string.please_wait));
                 mwaitDialog.setCanceledOnTouchOutside(false);
@@ -311,16 +316,16 @@ public class SettingActivity extends BaseActivitynobar implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1){
-                if (mwaitDialog != null){
-                    mwaitDialog.dismiss();
-                    // The icon is only updated when a dialog was shown, so if the window had no
-                    // focus the stored flag turns on while the icon keeps its old image.
-                    mActivity.get().push_bg.setImageResource(R.drawable.checkbox_setting_on);
-                    ToastUtils.showShort(R.string.setting_pushinfo_open);
+                if (mActivity.get().mwaitDialog != null){
+                    mActivity.get().mwaitDialog.dismiss();
                 }
+                // The icon follows the stored flag even when the window had no focus and no
+                // dialog was shown.
+                mActivity.get().push_bg.setImageResource(R.drawable.checkbox_setting_on);
+                ToastUtils.showShort(R.string.setting_pushinfo_open);
             }else if (msg.what == 2){
-                if (mwaitDialog != null){
-                    mwaitDialog.dismiss();
+                if (mActivity.get().mwaitDialog != null){
+                    mActivity.get().mwaitDialog.dismiss();
                 }
             }
         }

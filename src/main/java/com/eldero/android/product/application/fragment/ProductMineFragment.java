@@ -412,8 +412,8 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any failure while resolving the picked image or starting the upload is printed and
-        // dropped, and the fragment keeps running without feedback to the user.
+        // Any failure while resolving the picked image or starting the upload closes the wait
+        // dialog, if one was shown, and tells the user the upload failed.
         try {
             // Request code 2 is the album pick started in showDialog; request code 1 is the camera
             // capture. Any other code, or a result other than RESULT_OK such as a cancelled
@@ -426,11 +426,9 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
                     // into a local file gives no wait dialog and no upload.
                     if (file.exists()) {
                         showWaitDialog();
-                        // The upload uses mUserInfoEntity, which is set only by setUserInfo after
-                        // queryUserInfo answers, not the locally stored userInfoEntity. If that
-                        // answer has not arrived, the call throws and the catch below swallows it,
-                        // so no upload happens and no dialog is shown.
-                        presenter.uploadHeadpic(mUserInfoEntity.getLoginid(), file);
+                        // The upload uses the stored userInfoEntity that onResume reads, not
+                        // mUserInfoEntity, which stays null until setUserInfo is called.
+                        presenter.uploadHeadpic(userInfoEntity.getLoginid(), file);
                     }
                 }
             } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
@@ -440,11 +438,13 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
                 File file = new File(fileName);
                 if (file.exists()) {
                     showWaitDialog();
-                    presenter.uploadHeadpic(mUserInfoEntity.getLoginid(), file);
+                    presenter.uploadHeadpic(userInfoEntity.getLoginid(), file);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (waitDialog != null) waitDialog.dismiss();
+            ToastUtils.showShort("上传失败");
         }
     }
 

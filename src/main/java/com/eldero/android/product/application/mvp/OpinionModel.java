@@ -52,8 +52,8 @@ class OpinionModel {
                 try {
                     JSONObject jsonObject = new JSONObject(successJson);
                     String message = jsonObject.optString("message", "");
-                    // getString throws when "result" is absent, and the catch then swallows it. In
-                    // that case neither callback method runs and the caller is never told.
+                    // getString throws when "result" is absent, and the catch then reports the
+                    // reply as a failure.
                     String result = jsonObject.getString("result");
                     // Only the exact string "true" counts as success. Any other value goes to
                     // requestFailed with the server's message.
@@ -64,6 +64,7 @@ class OpinionModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.requestFailed(UtilsInit.getContext().getString(R.string.server_error));
                 }
             }
 
@@ -113,10 +114,14 @@ class OpinionModel {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String successJson) {
-                // requestSuccessed is always called here, even when parsing produced an empty
-                // list, so a bad reply looks like no data.
+                // A reply that fails to parse gives null and is reported as a failure, not as an
+                // empty or partial list.
                 ArrayList<OpinionEntity> list = parserList(successJson);
-                callback.requestSuccessed(list);
+                if (list == null) {
+                    callback.requestFailed(UtilsInit.getContext().getString(R.string.server_error));
+                } else {
+                    callback.requestSuccessed(list);
+                }
             }
 
             @Override
@@ -137,9 +142,8 @@ class OpinionModel {
     }
 
     /**
-     * Returns whatever entries were parsed before the first JSON error. If "infolist" is missing,
-     * optJSONArray returns null, and the resulting NullPointerException is not caught by the
-     * JSONException handler.
+     * Returns null on the first JSON error. If "infolist" is missing, optJSONArray returns null,
+     * and the resulting NullPointerException is not caught by the JSONException handler.
      */
     private ArrayList<OpinionEntity> parserList(String jsonBack){
         ArrayList<OpinionEntity> list = new ArrayList<>();
@@ -149,8 +153,8 @@ class OpinionModel {
             for(int i = 0; i < jsonArray.length(); i++){
                 OpinionEntity opinionEntity = new OpinionEntity();
                 JSONObject jsonObject2 = jsonArray.optJSONObject(i);
-                // Each field uses getString, so an entry missing any of these keys stops the loop.
-                // Entries already added stay in the list.
+                // Each field uses getString, so an entry missing any of these keys fails the whole
+                // list.
                 opinionEntity.setIid(jsonObject2.getString("iid"));
                 opinionEntity.setSiteid(jsonObject2.getString("siteid"));
                 opinionEntity.setContent(jsonObject2.getString("content"));
@@ -161,6 +165,7 @@ class OpinionModel {
             }
         }catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return list;
     }
