@@ -175,6 +175,8 @@ public class RulesTest {
         p.parserLogin("{\"code\":\"200\"}", "bad", UserBlf.USER_GEREN, "0");
         assertEquals(BaseConfig.REQUEST_FAIL, onlyCode());
         assertEquals("jxqiye", new UserModel().getUserInfo().getLoginid());
+        p.parserLoginFR("<html>502</html>", "bad", UserBlf.USER_FAREN);
+        assertEquals(BaseConfig.REQUEST_FAIL, onlyCode());
     }
 
     @Test

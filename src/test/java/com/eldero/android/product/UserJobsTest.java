@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,25 +32,32 @@ import com.eldero.android.product.application.jiangxi.my.login.activity.MyCenter
 import com.eldero.android.product.application.jiangxi.my.login.activity.MydothingActivity;
 import com.eldero.android.product.application.jiangxi.my.login.activity.MydothingdetailActivity;
 import com.eldero.android.product.application.jiangxi.my.login.activity.RealNameActivity;
+import com.eldero.android.product.application.jiangxi.my.share.SCShareActivity;
 import com.eldero.android.product.base.indexFrame.activity.HomeSlideActivity;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.eldero.android.product.base.user.mvp.UserModel;
+import com.eldero.android.product.config.BaseConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import portalserver.PortalServer;
 
 /** The user's own jobs: login, the mine page, my centre with real-name authentication, my applications. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +86,8 @@ public class UserJobsTest {
 
         a = logIn(0, "zhangsan", "zs123456");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        String asked = PortalServer.start().lastAsked.get("userlogin.do");
+        assertTrue(asked, asked.startsWith("https POST ?") && !asked.contains("login"));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         UserInfoEntity u = new UserModel().getUserInfo();
@@ -259,6 +270,9 @@ public class UserJobsTest {
         Intent reg = shadowOf(a).getNextStartedActivity();
         assertEquals("注册", reg.getStringExtra("cordovawebviewtitle"));
         assertTrue(reg.getStringExtra("webviewurl").endsWith("index.html?type=0"));
+        p.findViewById(R.id.wj_password).performClick();
+        assertTrue(reg.getStringExtra("webviewurl").startsWith("https://")
+                && shadowOf(a).getNextStartedActivity().getStringExtra("webviewurl").startsWith("https://"));
 
         View q = AppTestSupport.loginPage(a, 1);
         assertEquals("请输入法人账号", ((EditText) q.findViewById(R.id.user_name)).getHint().toString());
@@ -300,14 +314,20 @@ public class UserJobsTest {
         shadowOf(r).receiveResult(shadowOf(r).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         submit.performClick();
         assertEquals("请上传正面身份证", ShadowToast.getTextOfLatestToast());
-        // empty pictures: the identity service refuses them, yet they fill their slots
+        // empty pictures: the identity service refuses them, and their slots stay empty
         assertEquals("图片上传失败", addPhoto(r, R.id.bt_zhengmian, false, 0));
+        submit.performClick();
+        assertEquals("请上传正面身份证", ShadowToast.getTextOfLatestToast());
+        assertEquals("图片上传成功", addPhoto(r, R.id.bt_zhengmian, false, 64));
         submit.performClick();
         assertEquals("请上传反面身份证", ShadowToast.getTextOfLatestToast());
         assertEquals("图片上传失败", addPhoto(r, R.id.bt_fanmian, true, 0));
         submit.performClick();
+        assertEquals("请上传反面身份证", ShadowToast.getTextOfLatestToast());
+        assertEquals("图片上传成功", addPhoto(r, R.id.bt_fanmian, true, 64));
+        submit.performClick();
         assertEquals("请上传手持身份证", ShadowToast.getTextOfLatestToast());
-        assertEquals("图片上传失败", addPhoto(r, R.id.bt_shouchi, false, 0));
+        assertEquals("图片上传成功", addPhoto(r, R.id.bt_shouchi, false, 64));
         name.setText("  ");
         ShadowToast.reset();
         submit.performClick();
@@ -332,5 +352,50 @@ public class UserJobsTest {
         waitFor(() -> System.currentTimeMillis() - clicked > 500);
         assertNull(shadowOf(d).getNextStartedActivity());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void loginReplyAfterLeavingTheScreenIsDropped() {
+        ActivityController<JxUserLoginActivity> c = Robolectric.buildActivity(JxUserLoginActivity.class).setup();
+        View page = AppTestSupport.loginPage(c.get(), 0);
+        ((EditText) page.findViewById(R.id.user_name)).setText("zhangsan");
+        ((EditText) page.findViewById(R.id.user_password)).setText("zs123456");
+        page.findViewById(R.id.user_to_login).performClick();
+        c.pause().stop().destroy();
+        waitFor(() -> new UserModel().getUserInfo() != null);
+    }
+
+    @Test
+    public void shareMoreRowOpensTheSystemChooser() {
+        SCShareActivity share = Robolectric.buildActivity(SCShareActivity.class).setup().get();
+        share.findViewById(R.id.relativeLayout_05).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(SCShareActivity.DownloadUrl, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Loads BaseConfig afresh, as a process does on its first use of it, on a device that withholds the device id. */
+    @Test
+    public void configLoadsWithoutThePhoneStateRight() throws Exception {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        String name = BaseConfig.class.getName();
+        ClassLoader app = BaseConfig.class.getClassLoader();
+        ClassLoader fresh = new ClassLoader(app) {
+            @Override
+            protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+                if (!n.equals(name)) {
+                    return super.loadClass(n, resolve);
+                }
+                try (InputStream in = app.getResourceAsStream(n.replace('.', '/') + ".class")) {
+                    byte[] b = in.readAllBytes();
+                    return defineClass(n, b, 0, b.length);
+                } catch (IOException e) {
+                    throw new ClassNotFoundException(n, e);
+                }
+            }
+        };
+        assertNull(Class.forName(name, true, fresh).getField("UUID").get(null));
     }
 }

@@ -28,11 +28,11 @@ public class BaseConfig {
     public String searchinfolist = "http://www.gov-portal.example/portal/interfaces/searchinfolist.do";
 
     //登录注册相关
-    public String uploadheadpic = "http://www.gov-portal.example/portal/interfaces/uploadheadpic.do";//上传头像
-    public String userlogin = "http://www.gov-portal.example/portal/interfaces/login.do";//登录
-    public String userupdatepass = "http://www.gov-portal.example/portal/interfaces/updatepass.do";//更改密码
-    public String userregist = "http://www.gov-portal.example/portal/interfaces/regist.do";//注册
-    public String sendcode = "http://www.gov-portal.example/portal/interfaces/sendcode.do";//请求验证码
+    public String uploadheadpic = "https://www.gov-portal.example/portal/interfaces/uploadheadpic.do";//上传头像
+    public String userlogin = "https://www.gov-portal.example/portal/interfaces/login.do";//登录
+    public String userupdatepass = "https://www.gov-portal.example/portal/interfaces/updatepass.do";//更改密码
+    public String userregist = "https://www.gov-portal.example/portal/interfaces/regist.do";//注册
+    public String sendcode = "https://www.gov-portal.example/portal/interfaces/sendcode.do";//请求验证码
 
     //订阅
     public String subclassify = "http://www.gov-portal.example/portal/interfaces/bookcatesdimension.do";//根据维度获取栏目
@@ -44,7 +44,7 @@ public class BaseConfig {
     public String getuppicture = "https://www.identity.example/idservice/interface/uploadidcardimg.do";
     public String getupshiming = "https://www.identity.example/idservice/interfaces/updateIdentification.do";
 
-    public String getgeren = "http://www.gov-portal.example/portal/interfaces/userlogin.do";
+    public String getgeren = "https://www.gov-portal.example/portal/interfaces/userlogin.do";
 
     public String infodetail = "http://www.gov-portal.example/portal/interfaces/infodetail.do";//信息详情
 
@@ -76,7 +76,14 @@ public class BaseConfig {
     public static final String DB_NAME = "jmportal.db";
     public static final int DB_VERSION = 6;
     public static String LINGSHI = "http://192.168.2.81:8080/jxszf";
-    public static String UUID = ((TelephonyManager) UtilsInit.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+    public static String UUID;
+    static {
+        try {
+            UUID = ((TelephonyManager) UtilsInit.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            UUID = null;// 无读取设备号权限
+        }
+    }
 
     public static int REQUEST_FAIL = 500;
     public static String KEY = "REPLACE_WITH_KEY";

@@ -783,21 +783,17 @@ public class BaseRequestUrl {
                 + "&pagenum=" + pagenum;
     }
 
-    //登陆
-    public String getLoginPersonUrl(String loginname, String password, String type) {
+    //登陆（登录名和密码放在POST请求体中）
+    public String getLoginPersonUrl(String type) {
         return config.getgeren +
-                "?loginpassword=" + password +
-                "&loginname=" + loginname +
-                "&client_id=YOUR_CLIENT_ID" +
+                "?client_id=YOUR_CLIENT_ID" +
                 "&client_secret=YOUR_CLIENT_SECRET" +
                 "&usertype=" + type;
     }
-    // 法人登陆
-    public String getLoginFrUrl(String loginname, String password) {
-        return "http://www.jszwfw.gov.cn/jmportal/interfaces/jisloginsecurity.do" +
-                "?password=" + password +
-                "&loginname=" + loginname +
-                "&usertype=" + 2;
+    // 法人登陆（登录名和密码放在POST请求体中）
+    public String getLoginFrUrl() {
+        return "https://www.jszwfw.gov.cn/jmportal/interfaces/jisloginsecurity.do" +
+                "?usertype=" + 2;
     }
 
     // 待办

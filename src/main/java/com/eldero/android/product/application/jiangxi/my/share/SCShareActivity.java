@@ -123,11 +123,11 @@ public class SCShareActivity extends  BaseTranBarSwipeBackActivity implements Vi
 				platformToShare = "QZone";
 				Share();
 				break;
-			// This row starts an Intent with no target set, unlike the other rows, which open the
-			// share dialog.
+			// This row hands the link to the system share chooser, unlike the other rows, which open
+			// the share dialog.
 			case R.id.relativeLayout_05:
-				Intent intent = new Intent();
-				 startActivity(intent);
+				Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, DownloadUrl);
+				 startActivity(Intent.createChooser(intent, "分享"));
 				break;
 		}
 		

@@ -87,8 +87,7 @@ public class MyCenterActivity extends BaseTranBarSwipeBackActivity {
 		}else{
 			my_name.setText(userInfoEntity.getLoginid());
 			my_realname.setText(userInfoEntity.getName());
-			// This branch checks getIdcard for null but displays getFr_idcard.
-			if(userInfoEntity.getIdcard()!=null){
+			if(userInfoEntity.getFr_idcard()!=null && !userInfoEntity.getFr_idcard().equals("")){
 				idcard.setText(userInfoEntity.getFr_idcard());
 			}else {
 				idcard.setText("暂无");

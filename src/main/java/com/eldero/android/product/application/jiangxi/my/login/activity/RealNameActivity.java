@@ -148,7 +148,8 @@ public class RealNameActivity extends BaseTranBarSwipeBackActivity{
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // 111 and 112 close the upload progress dialog. 113 and 114 report the final
+                // 111 and 112 close the upload progress dialog; 112 also empties the slot of the
+                // failed upload, so submit asks for that photo again. 113 and 114 report the final
                 // submission, and only 113 closes the screen.
                 if (msg.what == 111) {
                     if (waitDialog != null) {
@@ -158,6 +159,13 @@ public class RealNameActivity extends BaseTranBarSwipeBackActivity{
                 } else if (msg.what == 112) {
                     if (waitDialog != null) {
                         waitDialog.dismiss();
+                    }
+                    if (flag == 0) {
+                        file1 = null;
+                    } else if (flag == 1) {
+                        file2 = null;
+                    } else if (flag == 2) {
+                        file3 = null;
                     }
                     ToastUtils.showShort(R.string.uploadimage_error);
                 } else if (msg.what == 113) {
@@ -253,8 +261,9 @@ public class RealNameActivity extends BaseTranBarSwipeBackActivity{
                 Uri originalUri = data.getData();
                 if (originalUri != null) {
                     File file = FileUtil.changeTheUri2File(this, originalUri);
-                    // A slot's file field is set only when the file exists. The submit check
-                    // relies on a null field meaning the slot was never filled.
+                    // A slot's file field is set only when the file exists, and emptied again when
+                    // its upload fails. The submit check relies on a null field meaning the slot
+                    // holds no uploaded photo.
                     if (file.exists()) {
                         if(flag==0){
                             file1 = file;

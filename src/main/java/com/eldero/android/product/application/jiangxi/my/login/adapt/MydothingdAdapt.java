@@ -59,8 +59,7 @@ public class MydothingdAdapt extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Views are reused, and time is only set when SUBMIT_TIME is present, so a recycled row
-        // can still show the previous row's time.
+        // Views are reused, so the time is emptied when SUBMIT_TIME is absent.
         DothingEntity entity = middlelist.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.dothingson, null);
@@ -80,6 +79,8 @@ public class MydothingdAdapt extends BaseAdapter {
             // here and breaks the whole row.
             String times = TimeUtils.formatDate1(Long.parseLong(entity.getSUBMIT_TIME()));
             time.setText(times);
+        } else {
+            time.setText("");
         }
         // STATE must not be null; "28" gets one icon, "96" to "99" another, and every other value
         // falls through to the third.

@@ -165,12 +165,16 @@ public class JxUserLoginFragment extends BasedengluFragment implements View.OnCl
     @Override
     protected void initData() {
         // A USER_GEREN message finishes the activity with RESULT_OK; USER_SHIBAI shows the text in
-        // msg.obj; REQUEST_FAIL shows a fixed failure toast.
+        // msg.obj; REQUEST_FAIL shows a fixed failure toast. A reply that comes after the user left
+        // the screen is dropped.
         handler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (msg.what == UserBlf.USER_GEREN) {
                     user = userBlf.getUser();
                     progressWheel.setVisibility(View.GONE);
@@ -226,10 +230,10 @@ public class JxUserLoginFragment extends BasedengluFragment implements View.OnCl
 
                 intent.setClass(getActivity(), JxMyWebview.class);
                 if (index == 0) {
-                    intent.putExtra("webviewurl", "http://service-portal.example/portal/resources/app/zc/view/index.html?type=0");
+                    intent.putExtra("webviewurl", "https://service-portal.example/portal/resources/app/zc/view/index.html?type=0");
                     intent.putExtra("cordovawebviewtitle", "注册");
                 } else {
-                    intent.putExtra("webviewurl", "http://service-portal.example/portal/resources/app/zc/view/index.html?type=1");
+                    intent.putExtra("webviewurl", "https://service-portal.example/portal/resources/app/zc/view/index.html?type=1");
                     intent.putExtra("cordovawebviewtitle", "注册");
                 }
                 startActivity(intent);
@@ -237,10 +241,10 @@ public class JxUserLoginFragment extends BasedengluFragment implements View.OnCl
             case R.id.wj_password:
                 intent.setClass(getActivity(), JxMyWebview.class);
                 if (index == 0) {
-                    intent.putExtra("webviewurl", "http://service-portal.example/portal/resources/app/wjmm/view/updatepd.html");
+                    intent.putExtra("webviewurl", "https://service-portal.example/portal/resources/app/wjmm/view/updatepd.html");
                     intent.putExtra("cordovawebviewtitle", "忘记密码");
                 } else {
-                    intent.putExtra("webviewurl", "http://service-portal.example/portal/resources/app/wjmm/view/updatepd.html");
+                    intent.putExtra("webviewurl", "https://service-portal.example/portal/resources/app/wjmm/view/updatepd.html");
                     intent.putExtra("cordovawebviewtitle", "忘记密码");
                 }
                 startActivity(intent);

@@ -220,8 +220,11 @@ public class ParserUser {
 					msg.obj=message;
 					mHandler.sendMessage(msg);
 				}
+			} else {
+				mHandler.sendEmptyMessage(BaseConfig.REQUEST_FAIL);
 			}
 		} catch (Exception e) {
+			mHandler.sendEmptyMessage(BaseConfig.REQUEST_FAIL);
 			e.printStackTrace();
 
 		}
@@ -269,6 +272,7 @@ public class ParserUser {
 				mHandler.sendMessage(message);
 			}
 		} catch (JSONException e) {
+			mHandler.sendEmptyMessage(BaseConfig.REQUEST_FAIL);
 			e.printStackTrace();
 
 		}
@@ -295,6 +299,7 @@ public class ParserUser {
 				mHandler.sendMessage(message);
 			}
 		} catch (JSONException e) {
+			mHandler.sendEmptyMessage(300);
 			e.printStackTrace();
 
 		}

@@ -10,7 +10,6 @@ import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.BaseRequestUrl;
 
-import java.net.URLEncoder;
 import java.util.List;
 
 import org.xutils.DbManager;
@@ -99,13 +98,15 @@ public class UserBlf {
         loginpass = password;
         String strPass = "";
         try {
-            strPass = URLEncoder.encode(AESUtil.Encrypt(loginpass, BaseConfig.KEY));
+            strPass = AESUtil.Encrypt(loginpass, BaseConfig.KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String requestUrl = BaseRequestUrl.getInstance().getLoginPersonUrl(loginname, strPass, type);
+        String requestUrl = BaseRequestUrl.getInstance().getLoginPersonUrl(type);
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(requestUrl);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        params.addBodyParameter("loginpassword", strPass);
+        params.addBodyParameter("loginname", loginname);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String jsonDate) {
                 if (jsonDate != null && !"".equals(jsonDate) && !jsonDate.contains("errorCode")) {
@@ -148,14 +149,16 @@ public class UserBlf {
         String strPass = "";
         String strName = "";
         try {
-            strName = URLEncoder.encode(AESUtil.Encrypt(loginname, BaseConfig.KEY));
-            strPass = URLEncoder.encode(AESUtil.Encrypt(loginpass, BaseConfig.KEY));
+            strName = AESUtil.Encrypt(loginname, BaseConfig.KEY);
+            strPass = AESUtil.Encrypt(loginpass, BaseConfig.KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String requestUrl = BaseRequestUrl.getInstance().getLoginFrUrl(strName, strPass);
+        String requestUrl = BaseRequestUrl.getInstance().getLoginFrUrl();
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(requestUrl);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        params.addBodyParameter("password", strPass);
+        params.addBodyParameter("loginname", strName);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String jsonDate) {
                 if (jsonDate != null && !"".equals(jsonDate) && !jsonDate.contains("errorCode")) {
@@ -164,6 +167,11 @@ public class UserBlf {
                     ParserUser parserUser = new ParserUser(context, handler, db);
                     parserUser.parserLoginFR(jsonDate, loginpass, UserBlf.USER_FAREN);
 
+                } else {
+                    Message message = new Message();
+                    message.what = BaseConfig.REQUEST_FAIL;
+                    message.obj ="登录失败";
+                    handler.sendMessage(message);
                 }
 
             }
