@@ -41,8 +41,8 @@ public class FileUtil {
         actualimagecursor.moveToFirst();
         // 最后根据索引值获取图片路径
         String result_path = actualimagecursor.getString(actual_image_column_index);
-        // Replaces every "/." with "/", so "/sdcard/.cache/a.png" becomes "/sdcard/cache/a.png".
-        result_path = result_path.replace("/.","/");
+        // Drops "." segments: "/sdcard/./a.png" becomes "/sdcard/a.png"; hidden folders stay.
+        result_path = result_path.replace("/./","/");
         File file = new File(result_path);
         return file;
     }
@@ -195,14 +195,13 @@ public class FileUtil {
                 f.mkdirs();
 
                 File targetFile = new File(targetFileName);
-                FileOutputStream os = new FileOutputStream(targetFile);
-                InputStream is = zipFile.getInputStream(entry);
-                int buffer_size;
-                while ((buffer_size = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, buffer_size);
+                try (FileOutputStream os = new FileOutputStream(targetFile);
+                     InputStream is = zipFile.getInputStream(entry)) {
+                    int buffer_size;
+                    while ((buffer_size = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, buffer_size);
+                    }
                 }
-                os.close();
-                is.close();
             }
             Message message = handler.obtainMessage();
             message.what = 301;

@@ -271,13 +271,13 @@ public class SCShareActivity extends  BaseTranBarSwipeBackActivity implements Vi
 	                    // behind.
 	                    file.delete();
 	                }
-	                BufferedOutputStream bos = new BufferedOutputStream(
-	                        new FileOutputStream(file));
-	                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-	                bos.flush();
-	                bos.close();
+	                try (BufferedOutputStream bos = new BufferedOutputStream(
+	                        new FileOutputStream(file))) {
+	                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+	                    bos.flush();
+	                }
 	                // Set only after compress, flush and close all succeed; an IO failure returns
-	                // false and may leave the stream open.
+	                // false, and the stream is closed either way.
 	                flag = true;
 	            } catch (FileNotFoundException e) {
 	            } catch (IOException e) {

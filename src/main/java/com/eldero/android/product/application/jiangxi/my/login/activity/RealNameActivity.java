@@ -79,6 +79,11 @@ public class RealNameActivity extends BaseTranBarSwipeBackActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_name);
+        if (savedInstanceState != null) {
+            // The camera app may outlive this screen: its file and slot come back here.
+            fileName = savedInstanceState.getString("fileName");
+            flag = savedInstanceState.getInt("flag");
+        }
         zhengmian = (ImageView) findViewById(R.id.zhengmian);
         fanmian = (ImageView) findViewById(R.id.fanmian);
         shouchi = (ImageView) findViewById(R.id.shouchi);
@@ -248,6 +253,13 @@ public class RealNameActivity extends BaseTranBarSwipeBackActivity{
                 dlg.dismiss();
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileName", fileName);
+        outState.putInt("flag", flag);
     }
 
     @Override
