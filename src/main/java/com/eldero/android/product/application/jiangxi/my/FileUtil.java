@@ -166,11 +166,12 @@ public class FileUtil {
         if(!outPathString.endsWith(File.separator)){
             outPathString = outPathString + File.separator;
         }
+        ZipFile opened = null;
         try {
             File zipfile = new File(zipFileString);
             if(zipfile == null || !zipfile.exists()) return;
 
-            ZipFile zipFile = new ZipFile(zipFileString);
+            ZipFile zipFile = opened = new ZipFile(zipFileString);
             final int BUFF_SIZE = 1024 * 4;
             byte[] buffer = new byte[BUFF_SIZE];
             Enumeration<?> entrys = zipFile.entries();
@@ -214,6 +215,7 @@ public class FileUtil {
             File zipFile = new File(zipFileString);
             if(zipFile.exists()) zipFile.delete();
         } finally {
+            if (opened != null) opened.close();
             File zipFile = new File(zipFileString);
             if(zipFile.exists()) zipFile.delete();
         }
