@@ -6,9 +6,16 @@ import static com.eldero.android.product.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +29,7 @@ import com.eldero.android.product.application.jiangxi.local.fragment.JXlocalInfo
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.column.fragment.ColumnLevelFragment;
 import com.eldero.android.product.base.column.fragment.ColumnScrollFragment;
+import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.indexFrame.activity.HomeSlideActivity;
 import com.eldero.android.product.base.infolist.adapter.InfoListAdapter;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
@@ -31,10 +39,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,6 +165,95 @@ public class ChannelPagesTest {
         waitFor(() -> rows.getCount() == 10);
         scrollToEnd(lv);
         waitFor(() -> rows.getCount() == 12);
+    }
+
+    @Test
+    public void emptyRepliesEndTheLocalPageLoading() throws Exception {
+        HomeSlideActivity a = startHome();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", x -> {
+            x.sendResponseHeaders(200, 2);
+            x.getResponseBody().write("{}".getBytes());
+            x.close();
+        });
+        empty.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        try {
+            View local = tab(a, 2).getView();
+            waitFor(() -> local.findViewById(R.id.info_nodata_tv).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, local.findViewById(R.id.info_progressbar).getVisibility());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            empty.stop(0);
+        }
+    }
+
+    @Test
+    public void localColumnWithoutSpecKeepsOnePageAndItsFacePhotoAcrossARestart() throws Exception {
+        ColumnEntity.ResourceEntity column = new ColumnEntity.ResourceEntity();
+        column.setResourceId("300");
+        column.setResourceName("地方");
+        column.setResourceType("2");
+        column.setCommonType("2");
+        column.setBannerid("301");
+        column.setIssearch(1);
+        Robolectric.setupContentProvider(Media.class, "media");
+        Bundle b = new Bundle();
+        b.putParcelable(WrapFragmentActivity.COLUMN_ENTITY, column);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WrapFragmentActivity.class).putExtra(WrapFragmentActivity.BUNDLE_COLUMN, b);
+        ActivityController<WrapFragmentActivity> first = Robolectric.buildActivity(WrapFragmentActivity.class, open).setup();
+        WrapFragmentActivity a = first.get();
+        Fragment page = a.getFragmentManager().findFragmentById(R.id.wrap_fl);
+        assertTrue(page instanceof JXlocalInfoListBannerFragment);
+
+        // A face code is scanned and the camera opens; the system ends the app before the photo comes back.
+        page.getView().findViewById(R.id.top_btn_rl).performClick();
+        ShadowActivity.IntentForResult scan = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        Shadows.shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "jxface10001"));
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(Paths.get(photo.getPath()), new byte[]{1, 2, 3});
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state).destroy();
+
+        WrapFragmentActivity again = Robolectric.buildActivity(WrapFragmentActivity.class, open).setup(state).get();
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.wrap_fl)).getChildCount());
+        Shadows.shadowOf(again).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> "人脸识别成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The device's media store, which files the camera's photo path for the camera app. */
+    public static class Media extends ContentProvider {
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        public String getType(Uri u) {
+            return null;
+        }
+
+        public Uri insert(Uri u, ContentValues v) {
+            return null;
+        }
+
+        public int delete(Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(Uri u, ContentValues v, String s, String[] a) {
+            return 0;
+        }
     }
 
     private static String title(InfoListAdapter rows, int i) {

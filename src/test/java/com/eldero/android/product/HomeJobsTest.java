@@ -15,8 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.application.jiangxi.citychange.activity.JxCityChangeActivity;
+import com.eldero.android.product.base.favorite.activity.FavoriteActivity;
 import com.eldero.android.product.base.indexFrame.activity.HomeSlideActivity;
+import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.xutils.x;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -101,6 +105,30 @@ public class HomeJobsTest {
         Intent local = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals("地方动态第2条", local.getStringExtra(WebviewActivity.TITLE));
         assertTrue(local.getStringExtra(WebviewActivity.URL).contains("&resourceid=300&titleid=L202&"));
+    }
+
+    @Test
+    public void oneCachedBannerShowsOnHomeAndLocalPages() throws Exception {
+        for (String id : new String[]{"101", "301"}) {
+            InfoListEntity.InfoEntity banner = new InfoListEntity.InfoEntity();
+            banner.setResourceId(id);
+            banner.setMark("c");
+            banner.setInfotitle("唯一轮播");
+            banner.setImageurl("");
+            x.getDb(MyApplication.daoConfig).save(banner);
+        }
+        HomeSlideActivity a = startHome();
+        ((ViewGroup) a.findViewById(R.id.home_bottom_ll)).getChildAt(2).performClick();
+        waitFor(() -> count(a, R.id.dian) == 2); // then the server's two local banners
+    }
+
+    @Test
+    public void emptyFavoritesShowOneEmptyView() {
+        ActivityController<FavoriteActivity> fav = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        ViewGroup page = (ViewGroup) fav.get().findViewById(R.id.infolist).getParent();
+        int views = page.getChildCount();
+        fav.pause().resume().pause().resume();
+        assertEquals(views, page.getChildCount());
     }
 
     private static String fetch(String url) throws Exception {

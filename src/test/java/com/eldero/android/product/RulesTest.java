@@ -37,10 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -350,6 +352,19 @@ public class RulesTest {
         last = page2.get(1);
         home.requestMore("102", "" + last.getTopId(), "" + last.getOrderId(), last.getTime(), 2, 3);
         assertTrue(next(v, true).isEmpty());
+    }
+
+    @Test
+    public void homeRepliesAfterTheScreenClosedAreStillTaken() throws Exception {
+        // the count grew since the last visit (2 -> 5), and a face photo was sent
+        SPUtils.init().put("infolist_num_102", 2);
+        JXInfoListPresenter home = new JXInfoListPresenter();
+        home.attachView(new Recorder());
+        home.detachView();
+        home.requestRefresh("102", 3, false);
+        waitFor(() -> db.selector(InfoEntity.class).where("resourceid", "=", "102").count() == 3);
+        home.requestface("jxface10001", File.createTempFile("face", ".jpg"), "10.4.54.7");
+        waitFor(() -> !ShadowLog.getLogsForTag("csj").isEmpty());
     }
 
     @Test

@@ -133,9 +133,8 @@ public class FragmentFactory {
                     }
                     switch (index) {
                         case 0:
-                            // Called on spec, so spec must not be null when commonType is "2".
-                            // Using "909".equals(spec) would avoid the NullPointerException.
-                            if (spec.equals("909")) {
+                            // A missing spec (null) takes the banner list as well.
+                            if ("909".equals(spec)) {
                                 fragment = JXlocalInfoListBannerFragment.newInstance(id, bannerId, isSearh, title);
                             } else {//幻灯片区
                                 fragment = JXlocalInfoListBannerFragment.newInstance(id, bannerId, isSearh, title);

@@ -160,8 +160,8 @@ public class WrapFragmentActivity extends BaseActivitynobar implements ColumnScr
         if (channelsBean != null) {
             topTitleTv.setText(channelsBean.getName());
             Fragment target = FragmentFactory.getFromIndexFrame(channelsBean);
-            // getFromIndexFrame never returns null, so this check never skips the add.
-            if (target != null) {
+            // A fragment restored into wrap_fl (after rotation or process restore) is kept, not added again.
+            if (target != null && getSupportFragmentManager().findFragmentById(R.id.wrap_fl) == null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl, target).commit();
             }
         }
@@ -172,7 +172,7 @@ public class WrapFragmentActivity extends BaseActivitynobar implements ColumnScr
         if (classifyEntity != null) {
             topTitleTv.setText(classifyEntity.getResourceName());
             Fragment target = FragmentFactory.getfromClassify(classifyEntity);
-            if (target != null) {
+            if (target != null && getSupportFragmentManager().findFragmentById(R.id.wrap_fl) == null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl, target).commit();
             }
         }
@@ -206,7 +206,7 @@ public class WrapFragmentActivity extends BaseActivitynobar implements ColumnScr
                 target = QuanzeFragment.newInstance(ztBundle);
                 break;
         }
-        if (target != null) {
+        if (target != null && getSupportFragmentManager().findFragmentById(R.id.wrap_fl) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl, target).commit();
         }
     }

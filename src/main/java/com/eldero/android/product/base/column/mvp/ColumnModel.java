@@ -141,13 +141,13 @@ public class ColumnModel {
                 // Only a changed flag replaces the channel's rows and notifies the callback. When
                 // the flag is unchanged, no callback runs and the cached rows remain in use.
                 if (newflag != null && !newflag.equals(oldflag)) {
-                    SPUtils.init().put("chancates_" + id, newflag);
                     try {
                         // Delete comes before save so rows the server dropped do not linger. Any
                         // visibility or order the user set locally for this channel is
                         // overwritten.
                         db.delete(ColumnEntity.ResourceEntity.class, WhereBuilder.b("channelid", "=", id));
                         db.save(columnEntity.getResource());
+                        SPUtils.init().put("chancates_" + id, newflag);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -185,10 +185,10 @@ public class ColumnModel {
                 ColumnEntity columnEntity = new ColumnResponseParser().parseCol(result, id, true);
                 String newflag = columnEntity.getFlag();
                 if (newflag != null && !newflag.equals(oldflag)) {
-                    SPUtils.init().put("chancates_" + id, newflag);
                     try {
                         db.delete(ColumnEntity.ResourceEntity.class, WhereBuilder.b("channelid", "=", id));
                         db.save(columnEntity.getResource());
+                        SPUtils.init().put("chancates_" + id, newflag);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -264,10 +264,10 @@ public class ColumnModel {
                 ColumnEntity columnEntity = new ColumnResponseParser().parseCol(result, id, false);
                 String newflag = columnEntity.getFlag();
                 if (newflag != null && !newflag.equals(oldflag)) {
-                    SPUtils.init().put("cates_" + id, newflag);
                     try {
                         db.delete(ColumnEntity.ResourceEntity.class, WhereBuilder.b("cateid", "=", id));
                         db.save(columnEntity.getResource());
+                        SPUtils.init().put("cates_" + id, newflag);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }

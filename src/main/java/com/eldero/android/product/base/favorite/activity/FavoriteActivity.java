@@ -93,8 +93,9 @@ public class FavoriteActivity extends BaseActivitynobar<FavoriteConstract.Presen
         // happens on the parent below.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.favorite_nodata_bg,mListView,false);
         emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+        // The empty view of an earlier call is taken out first, so repeated empty results keep one.
+        ((ViewGroup)mListView.getParent()).removeView(mListView.getEmptyView());
         ((ViewGroup)mListView.getParent()).addView(emptyView);
-        // Each call adds another empty view to the parent, so repeated empty results stack views.
         mListView.setEmptyView(emptyView);
     }
 }

@@ -73,10 +73,11 @@ public class JXhHomesecondAdapt extends BaseAdapter {
         }else{
             apply.setVisibility(View.VISIBLE);
         }
-		// When the image URL is empty no load starts, so a recycled cell may still show the
-		// previous image.
+		// When the image URL is empty no load starts and the image is cleared.
 		if(!TextUtils.isEmpty(entity.getCateimgUrl())){
 			loadImage3_2(img,entity.getCateimgUrl());    		
+		}else{
+			img.setImageDrawable(null);
 		}
 		return convertView;
 	}

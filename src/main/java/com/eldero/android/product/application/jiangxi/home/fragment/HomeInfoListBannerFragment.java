@@ -99,7 +99,7 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
     private TextView bannerTitle;
     //轮播图指示点
     private LinearLayout dianLinear;
-    private TextView[] textViews;
+    private TextView[] textViews = new TextView[0];
     private List<InfoListEntity.InfoEntity> inforList = new ArrayList<InfoListEntity.InfoEntity>();
     //第二个栏目的banshi栏目
     private List<ColumnEntity.ResourceEntity> banshilist = new ArrayList<ColumnEntity.ResourceEntity>();
@@ -161,6 +161,23 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
         HomeInfoListBannerFragment infoListBannerFragment = new HomeInfoListBannerFragment();
         infoListBannerFragment.setArguments(bundle);
         return infoListBannerFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The photo path and the scanned url outlive a process restart while the camera is open.
+        if (savedInstanceState != null) {
+            fileName = savedInstanceState.getString("fileName");
+            url = savedInstanceState.getString("url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileName", fileName);
+        outState.putString("url", url);
     }
 
     @Override

@@ -141,9 +141,9 @@ public class JXInfoListModel {
                         }
                         list.addAll(infoList);
                     }
-                    // An empty or unparsable reply calls neither success nor failure, so the
-                    // caller gets no callback at all.
                     callback.requestSuccessed(list);
+                } else {
+                    callback.requestFailed("服务器异常,请求失败！");
                 }
 
             }

@@ -71,8 +71,9 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 
             @Override
             public void getNewsNum(String num) {
-                // This callback does not check whether the view is null, unlike the others here.
-                view.showTopMessage("有"+num+"条数据更新");
+                if (view != null){
+                    view.showTopMessage("有"+num+"条数据更新");
+                }
             }
 
 			@Override
@@ -149,7 +150,9 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 			
 			@Override
 			public void onDataLoadedcolum(List<ColumnEntity.ResourceEntity> reslist) {
-				view.showColumnList(reslist);
+				if (view != null) {
+					view.showColumnList(reslist);
+				}
 				Log.i("csj", "chonggong");
 			}
 			
@@ -219,7 +222,9 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 
 			    @Override
 			    public void onDataLoadedcolum(List<ColumnEntity.ResourceEntity> reslist) {
-			        view.showColumnList(reslist);
+			        if (view != null) {
+			            view.showColumnList(reslist);
+			        }
 			        Log.i("csj", "chonggong");
 			    }
 
@@ -232,12 +237,14 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 			    @Override
 			    public void onpaircol(List<ColumnEntity.ResourceEntity> reslist) {
 			        // The type value is passed to the view as the resource id argument.
-			        view.showparidColumnList(reslist, type);
+			        if (view != null) {
+			            view.showparidColumnList(reslist, type);
+			        }
 			    }
 			});
 	}
 	public void requestface(String idcard ,File face64,String url){
-		// Only a successful face reply reaches the view; failures are dropped without notice.
+		// A failed upload reaches the view as the result "false" (the model sends it before requestFailed).
 		mColumnModel.requestface(idcard, face64,url, new JXInfoListConstract.RequestDataCallback() {
 			@Override
 			public void requestSuccessedcolum(List<ColumnEntity.ResourceEntity> reslist) {
@@ -265,7 +272,9 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 
 			@Override
 			public void requestfacecu(String face) {
-				view.showface(face);
+				if (view != null) {
+					view.showface(face);
+				}
 				Log.i("csj",face);
 			}
 		});

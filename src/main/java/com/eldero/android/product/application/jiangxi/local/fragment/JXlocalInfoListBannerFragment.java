@@ -77,7 +77,7 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
     private AutoScrollViewPager bannerVp;
     private HomeInfolistBannerAdapter mBannerAdapter;
     private LinearLayout dianLinear;
-    private TextView[] textViews;
+    private TextView[] textViews = new TextView[0];
     private TextView mytitle;
     private int viewpagerPoi = 0;
     private int isSearch;
@@ -95,6 +95,23 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
         JXlocalInfoListBannerFragment infoListBannerFragment = new JXlocalInfoListBannerFragment();
         infoListBannerFragment.setArguments(bundle);
         return infoListBannerFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The photo path and the scanned url outlive a process restart while the camera is open.
+        if (savedInstanceState != null) {
+            fileName = savedInstanceState.getString("fileName");
+            url = savedInstanceState.getString("url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileName", fileName);
+        outState.putString("url", url);
     }
 
     @Override
@@ -399,9 +416,8 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
             pagerselectdian();
         }
         mBannerAdapter.notifyChanged(bannerList);
-        // Unlike the cached banner path, an empty banner refresh shows the no-data text even if
-        // the list below has entries.
-        if (bannerList != null && bannerList.size() > 0) {
+        // As on a failed refresh, the no-data text appears only when both the banner and the list are empty.
+        if ((bannerList != null && bannerList.size() > 0) || (mListAdapter.getList() != null && mListAdapter.getList().size() > 0)) {
             showInfo();
         } else {
             showNodata();

@@ -135,10 +135,10 @@ public class LocalInfoListModel {
                         detailEntityList.addAll(infoEntityList);
                     }
 
-                    // Not called when the response parses to null or empty, so the caller then
-                    // gets neither success nor failure.
                     callback.requestSuccessed(detailEntityList);
 
+                } else {
+                    callback.requestFailed("服务器异常,请求失败！");
                 }
 
             }
