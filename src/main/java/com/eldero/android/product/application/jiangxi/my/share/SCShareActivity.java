@@ -188,15 +188,15 @@ public class SCShareActivity extends  BaseTranBarSwipeBackActivity implements Vi
 	            if (Build.VERSION.SDK_INT > 7) {
 	                try {
 	                    File cacheFile = SDCardUtils.getCacheDirectory(Environment.DIRECTORY_PICTURES);
-	                    // If the cache directory is null, the path keeps its value from the
-	                    // previous call, or stays null on the first call, which gives
-	                    // "nullDefault/".
+	                    // If the cache directory is null, the fallback path below is used.
 	                    if(cacheFile != null){
 	                       SYSTEM_SDCARDPATH = cacheFile.getAbsolutePath() + "/";
+	                    } else {
+	                       SYSTEM_SDCARDPATH = "/mnt/sdcard/Android/data/" + getPackageName() + "/cache/";
 	                    }
 	                } catch (Exception e) {
 	                    e.printStackTrace();
-	                    // Fallback path used when looking up the cache directory throws.
+	                    // Fallback path used when looking up the cache directory throws or gives null.
 	                    SYSTEM_SDCARDPATH = "/mnt/sdcard/Android/data/" + getPackageName() + "/cache/";
 	                }
 	            } else {
