@@ -235,16 +235,9 @@ public class JxMyWebview extends BaseTranBarSwipeBackActivity implements View.On
 			finish();
 			break;
 		case R.id.top_refresh_r1:
-			// Reloads the first URL, not the page currently shown, and clears the error as
+			// Reloads the first URL, not the page currently shown, and clears the error, as
 			// btn_reload does.
-			code = 0;
-			if (contentstring == 1) {
-				webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
-			} else {
-				webView.loadUrl(url);
-			}
-			ll_message_bad.setVisibility(View.GONE);
-			ll_net_bad.setVisibility(View.GONE);
+			btn_reload.performClick();
 			break;
 
 		default:
