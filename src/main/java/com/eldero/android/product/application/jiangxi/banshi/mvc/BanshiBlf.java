@@ -41,33 +41,33 @@ public class BanshiBlf {
      * Passes spec as the first of the two slots and an empty string as the second; the "1" variant
      * swaps them, which is the only difference between the pair.
      */
-    public void requestBanshiUrl(String webid, String spec, int pageNo, String selfuserid) {
+    public void requestBanshiUrl(String webid, String spec, int pageNo, String keyword) {
         try {
             // A null keyword throws NullPointerException here, which the catch does not cover;
             // only the checked encoding exception is swallowed, and then the raw keyword is sent.
-            selfuserid = URLEncoder.encode(selfuserid, "utf-8");
+            keyword = URLEncoder.encode(keyword, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String strUrl = BaseRequestUrl.getInstance().getBanshiUrl(webid, spec, "", selfuserid, null, pageNo);
+        String strUrl = BaseRequestUrl.getInstance().getBanshiUrl(webid, spec, "", keyword, null, pageNo);
         xRequestOnThread1(strUrl, RESOURCE_BANSHIINFO1);
     }
 
-    public void requestBanshiUrl1(String webid, String spec, int pageNo, String selfuserid) {
+    public void requestBanshiUrl1(String webid, String spec, int pageNo, String keyword) {
         try {
-            selfuserid = URLEncoder.encode(selfuserid, "utf-8");
+            keyword = URLEncoder.encode(keyword, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String strUrl = BaseRequestUrl.getInstance().getBanshiUrl(webid, "", spec, selfuserid, null, pageNo);
+        String strUrl = BaseRequestUrl.getInstance().getBanshiUrl(webid, "", spec, keyword, null, pageNo);
         xRequestOnThread1(strUrl, RESOURCE_BANSHIINFO1);
     }
 
-    public void requestBanshiUrl2(String webid, String spec, int pageNo, String selfuserid) {
+    public void requestBanshiUrl2(String webid, String spec, int pageNo, String keyword) {
 
-        // Unlike the other keyword requests, selfuserid is not URL-encoded here, so spaces or
+        // Unlike the other keyword requests, the keyword is not URL-encoded here, so spaces or
         // non-ASCII text reach the URL as given.
-        String strUrl = BaseRequestUrl.getInstance().getBanshiUrl1(webid, "", spec, selfuserid, null, pageNo);
+        String strUrl = BaseRequestUrl.getInstance().getBanshiUrl1(webid, "", spec, keyword, null, pageNo);
         xRequestOnThread1(strUrl, RESOURCE_BANSHIINFO1);
     }
 
@@ -77,29 +77,29 @@ public class BanshiBlf {
      * @param webid
      * @param spec
      * @param pageNo     当前页数
-     * @param selfuserid 搜索关键字
+     * @param keyword 搜索关键字
      */
 
-    public void requestBanshifarenUrl(String webid, String spec, int pageNo, String selfuserid) {
+    public void requestBanshifarenUrl(String webid, String spec, int pageNo, String keyword) {
 
         try {
-            selfuserid = URLEncoder.encode(selfuserid, "utf-8");
+            keyword = URLEncoder.encode(keyword, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        String strUrl = BaseRequestUrl.getInstance().getBanshifarenUrl(webid, spec, "", selfuserid, null, pageNo);
+        String strUrl = BaseRequestUrl.getInstance().getBanshifarenUrl(webid, spec, "", keyword, null, pageNo);
         xRequestOnThread1(strUrl, RESOURCE_BANSHIINFO1);
     }
 
-    public void requestBanshifarenUrl1(String webid, String spec, int pageNo, String selfuserid) {
+    public void requestBanshifarenUrl1(String webid, String spec, int pageNo, String keyword) {
 
         try {
-            selfuserid = URLEncoder.encode(selfuserid, "utf-8");
+            keyword = URLEncoder.encode(keyword, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String strUrl = BaseRequestUrl.getInstance().getBanshifarenUrl(webid, "", spec, selfuserid, null, pageNo);
+        String strUrl = BaseRequestUrl.getInstance().getBanshifarenUrl(webid, "", spec, keyword, null, pageNo);
         xRequestOnThread1(strUrl, RESOURCE_BANSHIINFO1);
     }
 

@@ -83,14 +83,14 @@ public class ColumnBlf {
     /**
      * 获取频道分类和资源排序 接口
      */
-    public List<ColumnEntity.ResourceEntity> getColInfoentity(ColumnEntity.ResourceEntity entity, String userid) {
+    public List<ColumnEntity.ResourceEntity> getColInfoentity(ColumnEntity.ResourceEntity entity, String channelid) {
         List<ColumnEntity.ResourceEntity> columnList = new ArrayList<>();
         this.type = "3";
         try {
             // Rows are kept per channelid, so a parent id alone would mix channels; orderid gives
             // the server's sort order.
             List<ColumnEntity.ResourceEntity> temlist = db.selector(ColumnEntity.ResourceEntity.class)
-                    .where("parid", "=", entity.getResourceId()).and("channelid","=",userid)
+                    .where("parid", "=", entity.getResourceId()).and("channelid","=",channelid)
                     .orderBy("orderid")
                     .findAll();
             // A failed or empty query both yield an empty list, never null.
@@ -143,18 +143,18 @@ public class ColumnBlf {
     /**
      * 获取频道分类和资源排序 接口
      *
-     * @param userid
+     * @param cateId
      */
-    public void requestColUrl(String userid) {
+    public void requestColUrl(String cateId) {
 
         // parid and type are instance fields; xRequestOnThread keeps the values of each request
         // for its own reply.
-        this.parid = userid;
+        this.parid = cateId;
         this.type = "3";
-        // The stored flag defaults to "-1" when no value has been saved for this user; this class
-        // reads it but never writes it.
-        String oldflag = SPUtils.init().getString("chancates_" + userid, "-1");
-        String strUrl = BaseRequestUrl.getInstance().getColUrl(userid, oldflag);
+        // The stored flag defaults to "-1" when no value has been saved for this category; this
+        // class reads it but never writes it.
+        String oldflag = SPUtils.init().getString("chancates_" + cateId, "-1");
+        String strUrl = BaseRequestUrl.getInstance().getColUrl(cateId, oldflag);
         xRequestOnThread(strUrl, RESOURCE_INFO);
 
     }
@@ -162,14 +162,14 @@ public class ColumnBlf {
     /**
      * 获取频道分类和资源排序 接口
      *
-     * @param userid
+     * @param cateId
      */
-    public void requestColUrl1(String userid) {
+    public void requestColUrl1(String cateId) {
 
-        this.parid = userid;
+        this.parid = cateId;
         this.type = "3";
-        String oldflag = SPUtils.init().getString("chancates_" + userid, "-1");
-        String strUrl = BaseRequestUrl.getInstance().getColUrl(userid, oldflag);
+        String oldflag = SPUtils.init().getString("chancates_" + cateId, "-1");
+        String strUrl = BaseRequestUrl.getInstance().getColUrl(cateId, oldflag);
         xRequestOnThread(strUrl, RESOURCE_INFO);
 
     }
@@ -178,14 +178,14 @@ public class ColumnBlf {
     /**
      * 获取频道分类和资源排序 接口
      *
-     * @param userid
+     * @param cateId
      */
-    public void requestColUrlall(String userid) {
+    public void requestColUrlall(String cateId) {
 
-        this.parid = userid;
+        this.parid = cateId;
         this.type = "3";
-        String oldflag = SPUtils.init().getString("chancates_" + userid, "-1");
-        String strUrl = BaseRequestUrl.getInstance().getColUrl(userid, oldflag);
+        String oldflag = SPUtils.init().getString("chancates_" + cateId, "-1");
+        String strUrl = BaseRequestUrl.getInstance().getColUrl(cateId, oldflag);
         xRequestOnThread(strUrl, RESOURCE_INFO);
 
     }
