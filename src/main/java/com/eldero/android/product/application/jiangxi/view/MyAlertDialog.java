@@ -34,13 +34,13 @@ public class MyAlertDialog {
         tv_btn2.setText(btn2);
         tv_btn1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
         tv_btn2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // The user is deleted through blf both before and after the "userinfo" keys are
                 // blanked. The keys are set to "" rather than removed, so readers must treat an

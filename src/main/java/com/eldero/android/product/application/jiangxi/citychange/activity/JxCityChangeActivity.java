@@ -112,17 +112,17 @@ public class JxCityChangeActivity extends BaseTranBarSwipeBackActivity {
 	 */
 	private AdapterView.OnItemClickListener citysClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			SPUtils.init().putString("webid", cityInfoList.get(arg2).getResourceId());
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			SPUtils.init().putString("webid", cityInfoList.get(position).getResourceId());
 			// Stores the city's parent id as the group, so reopening the screen starts in that
 			// city's group.
-			SPUtils.init().putString("groupid", cityInfoList.get(arg2).getParid()+"" );
+			SPUtils.init().putString("groupid", cityInfoList.get(position).getParid()+"" );
 			// "省本级" is saved under the province name "江西省" instead of its own label.
-			if(cityInfoList.get(arg2).getResourceName().equals("省本级")){
+			if(cityInfoList.get(position).getResourceName().equals("省本级")){
 				SPUtils.init().putString("cityname", "江西省");
 			}else{
-				SPUtils.init().putString("cityname", cityInfoList.get(arg2).getResourceName());
+				SPUtils.init().putString("cityname", cityInfoList.get(position).getResourceName());
 			}
 
 			finish();

@@ -59,13 +59,13 @@ public class BianMinListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return bmlist1.get(arg0);
+	public Object getItem(int position) {
+		return bmlist1.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
