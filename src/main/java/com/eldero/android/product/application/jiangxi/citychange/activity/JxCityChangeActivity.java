@@ -62,9 +62,9 @@ public class JxCityChangeActivity extends BaseTranBarSwipeBackActivity {
 	
 	private void initView(){
 		// The stored group id defaults to "505", while the field default "1" is overwritten here.
-		group = (String) SPUtils.init().getString("groupid", "505");
-		webid = (String) SPUtils.init().getString("webid", "1");
-		groupname = (String) SPUtils.init().getString("groupname", "江西省");
+		group = SPUtils.init().getString("groupid", "505");
+		webid = SPUtils.init().getString("webid", "1");
+		groupname = SPUtils.init().getString("groupname", "江西省");
 
 		cityChangeBlf = new CityChangeBlf();
 

@@ -117,12 +117,12 @@ public class JXLightListFragment extends BaseFragment<JXLightContract.Presentr> 
                     return;
                 }
                 adapter.notifyChange(position);
-                ColumnEntity.ResourceEntity entity = (ColumnEntity.ResourceEntity) hotColumns.get(position);
+                ColumnEntity.ResourceEntity entity = hotColumns.get(position);
                 // Only allColumn1 is searched. It holds the even-index child of each group,
                 // including index 0, which carries the first row of every group, so the index
                 // found is also the row position in the list.
                 for (int i = 0; i < allColumn1.size(); i++) {
-                    if (entity.getResourceId().equals(((ColumnEntity.ResourceEntity) allColumn1.get(i)).getParid())) {
+                    if (entity.getResourceId().equals(allColumn1.get(i).getParid())) {
                         bianmin_list.setSelection(i);
                         return;
                     }
@@ -201,7 +201,7 @@ public class JXLightListFragment extends BaseFragment<JXLightContract.Presentr> 
     private void addData(List<ColumnEntity.ResourceEntity> moreEntities) {
         int size = moreEntities.size();
         for (int i = 0; i < size; i++) {
-            ColumnEntity.ResourceEntity entity = (ColumnEntity.ResourceEntity) moreEntities.get(i);
+            ColumnEntity.ResourceEntity entity = moreEntities.get(i);
             if (i % 2 != 0) {
                 this.allColumn2.add(entity);
             } else {

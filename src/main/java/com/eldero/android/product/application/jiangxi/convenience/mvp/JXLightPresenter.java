@@ -25,7 +25,7 @@ public class JXLightPresenter extends BasePresenterImp<JXLightContract.View> imp
         this.mColumnModel.queryCates(parid, new ColumnContract.GetDataCallback() {
             @Override
             public void onDataLoaded(List<ColumnEntity.ResourceEntity> list) {
-                ((JXLightContract.View) view).showColumnList(list);
+                view.showColumnList(list);
             }
 
             @Override
