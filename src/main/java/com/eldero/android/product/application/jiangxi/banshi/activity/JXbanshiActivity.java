@@ -222,7 +222,7 @@ public class JXbanshiActivity extends BaseTranBarSwipeBackActivity implements Vi
             case 0:// 重新从数据库读取主题栏目
                 getDataFromDB();
                 break;
-            case 270:
+            case ColumnBlf.BU_MEN:
 
                 // Department list is rebuilt with a "全部" entry whose departid is empty, so
                 // choosing it leaves dept_id empty and theme selection stays allowed.
@@ -231,7 +231,7 @@ public class JXbanshiActivity extends BaseTranBarSwipeBackActivity implements Vi
                 entity.setTitle("全部");
                 entity.setDepartid("");
                 bumenList.add(entity);
-                // msg.obj is assumed to be a List<BumenEntity> for what 270; another type throws
+                // msg.obj is assumed to be a List<BumenEntity> for BU_MEN; another type throws
                 // ClassCastException here.
                 bumenList.addAll((List<BumenEntity>) msg.obj);
                 if(bumenList != null){

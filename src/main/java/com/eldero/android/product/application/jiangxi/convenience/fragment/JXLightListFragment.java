@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -218,7 +219,7 @@ public class JXLightListFragment extends BaseFragment<JXLightContract.Presentr> 
 
     /**
      * Makes the grid one row wide enough for all items, so it scrolls sideways instead of
-     * wrapping. Stretch mode 0 keeps every column at exactly hotItemWidth.
+     * wrapping. NO_STRETCH keeps every column at exactly hotItemWidth.
      */
     public void setGridViewHorizontal() {
         int size = this.hotColumns.size();
@@ -226,7 +227,7 @@ public class JXLightListFragment extends BaseFragment<JXLightContract.Presentr> 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(allWidth, this.hotItemWidth);
         this.gridView.setLayoutParams(params);
         this.gridView.setColumnWidth(this.hotItemWidth);
-        this.gridView.setStretchMode(0);
+        this.gridView.setStretchMode(GridView.NO_STRETCH);
         this.gridView.setNumColumns(size);
     }
 

@@ -93,12 +93,12 @@ public class CheckGuidequanzeFragment extends BaseSimpleFragment {
     }
 
     private void initData() {
-        // Message 270 carries the department list; any other what value is ignored here.
+        // Message BU_MEN carries the department list; any other what value is ignored here.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // department list loaded
-                if(msg.what == 270){
+                if(msg.what == ColumnBlf.BU_MEN){
                     bumenList = (List<BumenEntity>) msg.obj;
                     showView();
                 }
