@@ -69,8 +69,6 @@ public class JXBanminListAdapter extends BaseAdapter {
 		String title = information.getTitle();
 		String context = information.getSxname();
 
-		information.getHason();
-
 		viewHolder.title.setText(title);
 		// An empty sxname clears the text, so a recycled row does not show the subtitle of an
 		// earlier item.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -144,13 +143,10 @@ public class JXLightListFragment extends BaseFragment<JXLightContract.Presentr> 
     }
 
     /**
-     * The new DisplayMetrics() result is never used. The width comes from the resource metrics in
-     * pixels.
+     * Screen width in pixels, from the resource display metrics.
      */
     public static int getScreenW(Context aty) {
-        new DisplayMetrics();
-        int w = aty.getResources().getDisplayMetrics().widthPixels;
-        return w;
+        return aty.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
