@@ -22,15 +22,15 @@ public class BanshiBlf {
 
     private Handler handler;
 
-    /**
-     * RESOURCE_DELETE shares 0x010b with ColumnBlf.SEND_HEAD_IMG, so a handler receiving both
-     * classes' messages cannot tell them apart by what alone.
-     */
     public static int RESOURCE_BANSHIINFO = 0x009f;
     public static int RESOURCE_BANSHIINFO1 = 0x00a1;
     public static int RESOURCE_BANSHIINFOZIXIANG = 0x00a0;
     public static int RESOURCE_BIANMINGFOZIXIANG = 0x00eb;
     public static int RESOURCE_ZHENGZHAO = 0x010a;
+    /**
+     * RESOURCE_DELETE shares 0x010b with ColumnBlf.SEND_HEAD_IMG, so a handler receiving both
+     * classes' messages cannot tell them apart by what alone.
+     */
     public static int RESOURCE_DELETE = 0x010b;
 
     public BanshiBlf(Handler handler) {

@@ -126,7 +126,7 @@ public class ColumnParserJson {
                         classifyEntity.setLightapptype(scencelJson.optString("lightapptype", ""));
                         classifyEntity.setIsshowtopview(scencelJson.optString("isshowtopview", "0"));
                         // Only the first SHOWCOLUMNNUM columns are marked shown; with
-                        // SHOWCOLUMNNUM 8 items 0 to 7 get "1" and the rest "0".
+                        // SHOWCOLUMNNUM 100 items 0 to 99 get "1" and the rest "0".
                         if (i < BaseConfig.SHOWCOLUMNNUM) {
                             classifyEntity.setIsShow("1");
                         } else {

@@ -26,10 +26,6 @@ public class BMEntity {
     private String titleid;
     private String type;
     private String webid;
-    /**
-     * Field names are kept exactly as given, because the getter and setter names follow them and
-     * code elsewhere may look properties up by those names.
-     */
     private String zxid;
 
     public String getType() {

@@ -66,8 +66,8 @@ public class QuanzeqingdanFragment extends BaseSimpleFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initData must run before initView and showNowView because both use classifyService,
-        // which initData creates.
+        // initData and initView must run before showNowView, which uses the classifyService and
+        // the adapter they create.
         prepareParams();
         findViewById();
         initData();
