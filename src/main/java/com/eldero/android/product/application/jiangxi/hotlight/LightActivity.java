@@ -105,11 +105,11 @@ public class LightActivity extends BaseTranBarSwipeBackActivity {
         weather_r1.post(new Runnable() {
             @Override
             public void run() {
-                int w2 = weather_r1.getHeight();
+                int height = weather_r1.getHeight();
                 // The fade distance is the background height minus 64 dp. With a 360 px background
                 // and 64 dp = 192 px at 3x density, the bar is fully opaque after 168 px of
                 // scroll.
-                scroll_height = w2 - HomeInfoListBannerFragment.dip2px(LightActivity.this, 64);
+                scroll_height = height - HomeInfoListBannerFragment.dip2px(LightActivity.this, 64);
             }
         });
 
