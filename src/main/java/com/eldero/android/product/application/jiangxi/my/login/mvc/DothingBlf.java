@@ -46,7 +46,7 @@ public class DothingBlf {
         this.handler = handler;
         // The name and version must match the other places that open this database; setting the
         // upgrade listener to null means no migration code runs when the version changes.
-        dbconfig = new DbManager.DaoConfig().setDbName("jmportal.db").setDbVersion(6).setAllowTransaction(true).setDbUpgradeListener(null);
+        dbconfig = new DbManager.DaoConfig().setDbName(BaseConfig.DB_NAME).setDbVersion(BaseConfig.DB_VERSION).setAllowTransaction(true).setDbUpgradeListener(null);
         db = x.getDb(dbconfig);
     }
 

@@ -45,8 +45,8 @@ public class UserBlf {
         this.context = context;
         this.handler = handler;
         daoConfig = new DbManager.DaoConfig()// 配置数据库
-                .setDbName("jmportal.db")// 数据库名
-                .setDbVersion(6)// 数据库版本号
+                .setDbName(BaseConfig.DB_NAME)// 数据库名
+                .setDbVersion(BaseConfig.DB_VERSION)// 数据库版本号
                 .setAllowTransaction(true)// 开启事务
                 .setDbUpgradeListener(null);// 设置数据库更新监听
         db = x.getDb(daoConfig);
