@@ -162,7 +162,7 @@ public class ParserUser {
 			}//登录信息保存
 			db.delete(UserInfoEntity.class, WhereBuilder.b());
 			db.save(userEntity);
-			mContext.getSharedPreferences("user_info", 0).edit()
+			mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
 					.putString("userinfo", AESUtil.Encrypt(userEntity.toString(), BaseConfig.KEY)).commit();
 			//新SP
 				SPUtils.init("user_info").putString("userinfo",userEntity.toString());

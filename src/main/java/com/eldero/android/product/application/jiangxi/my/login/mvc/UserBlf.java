@@ -58,7 +58,7 @@ public class UserBlf {
      * @return UserInfoEntity
      */
     public UserInfoEntity getUserInfo() {
-        sharedPreference = context.getSharedPreferences("config_info", 0);
+        sharedPreference = context.getSharedPreferences("config_info", Context.MODE_PRIVATE);
         sharepre_logintype = sharedPreference.getString("login_type", "4");
         UserInfoEntity userInfoEntity = null;
         try {
