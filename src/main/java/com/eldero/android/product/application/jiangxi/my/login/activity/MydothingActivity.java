@@ -83,10 +83,10 @@ public class MydothingActivity extends BaseTranBarSwipeBackActivity {
                         mBundle.putString(STATE,arrayList.get(position).getSTATE()) ;
                         mBundle.putString(FARESTATE,arrayList.get(position).getFARESTATE()) ;
                         mBundle.putString(RECEIVE_NUMBER, arrayList.get(position).getRECEIVE_NUMBER()) ;
-                        Intent mntent = new  Intent() ;
-                        mntent.putExtra(BUNDLE_INFO ,mBundle);
-                        mntent.setClass(MydothingActivity.this , MydothingdetailActivity.class) ;
-                        startActivity(mntent);
+                        Intent intent = new  Intent() ;
+                        intent.putExtra(BUNDLE_INFO ,mBundle);
+                        intent.setClass(MydothingActivity.this , MydothingdetailActivity.class) ;
+                        startActivity(intent);
                     }
                 });
                 break ;

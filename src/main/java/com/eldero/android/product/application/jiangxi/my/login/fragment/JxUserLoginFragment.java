@@ -116,24 +116,24 @@ public class JxUserLoginFragment extends BasedengluFragment implements View.OnCl
             @Override
             public void afterTextChanged(Editable edt) {
                 try {
-                    String temp = edt.toString();
+                    String text = edt.toString();
                     // The substring throws on empty text, which happens when the field is cleared;
                     // the catch below swallows that case.
-                    String tem = temp.substring(temp.length() - 1, temp.length());
+                    String lastChar = text.substring(text.length() - 1, text.length());
                     Pattern p = Pattern.compile("[0-9]*"); //正则表达式，成立的条件是只包含数字
-                    Matcher m = p.matcher(tem);  //匹配输入的字符串
+                    Matcher m = p.matcher(lastChar);  //匹配输入的字符串
                     if (m.matches()) {
                         //如果是数字，不执行操作
                     } else {
                         //判断是否是字母
                         Pattern p1 = Pattern.compile("[a-zA-Z]");
-                        Matcher m1 = p1.matcher(tem);
+                        Matcher m1 = p1.matcher(lastChar);
                         if (m1.matches()) {
 
                         } else {
                             //判断是否是汉字
                             Pattern p2 = Pattern.compile("[\u4e00-\u9fa5]");
-                            Matcher m2 = p2.matcher(tem);
+                            Matcher m2 = p2.matcher(lastChar);
                             if (m2.matches()) {
 
                             } else {
@@ -142,7 +142,7 @@ public class JxUserLoginFragment extends BasedengluFragment implements View.OnCl
                                 // letter or a CJK ideograph in U+4E00 to U+9FA5 is removed. The
                                 // delete fires afterTextChanged again and rechecks the new last
                                 // character.
-                                edt.delete(temp.length() - 1, temp.length());
+                                edt.delete(text.length() - 1, text.length());
                             }
                         }
                     }

@@ -46,10 +46,10 @@ public class ParserUser {
 					strPass = AESUtil.Encrypt(loginpass, BaseConfig.KEY);
 				}//密钥
 
-			JSONObject jsonObject1 = new JSONObject(json);
+			JSONObject reply = new JSONObject(json);
 
-			if(jsonObject1.get("code").equals("200")){
-				JSONObject jsonObject = jsonObject1.getJSONObject("data");
+			if(reply.get("code").equals("200")){
+				JSONObject jsonObject = reply.getJSONObject("data");
 				UserInfoEntity userEntity = new UserInfoEntity();
 				userEntity.setPassword(strPass);
 				userEntity.setType(type);
@@ -195,9 +195,9 @@ public class ParserUser {
 			/*登陆密码*/
 				String strPass = AESUtil.Encrypt(loginpass, BaseConfig.KEY);
 
-				String s = AESUtil.Decrypt(json, BaseConfig.KEY);
+				String decrypted = AESUtil.Decrypt(json, BaseConfig.KEY);
 
-			JSONObject jsonObject = new JSONObject(s);
+			JSONObject jsonObject = new JSONObject(decrypted);
 			String message ="";
 			if (!jsonObject.isNull("retcode")) {
 				if ("true".equals(jsonObject.getString("retcode"))) {
@@ -242,19 +242,19 @@ public class ParserUser {
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 
-						JSONObject scencelJson = jsonArray.getJSONObject(i);
-						DothingEntity classifyEntity = new DothingEntity();
-						classifyEntity.setITEM_NAME(scencelJson.optString("ITEM_NAME"));
+						JSONObject itemJson = jsonArray.getJSONObject(i);
+						DothingEntity dothingEntity = new DothingEntity();
+						dothingEntity.setITEM_NAME(itemJson.optString("ITEM_NAME"));
 
-						classifyEntity.setORG_NAME(scencelJson.optString("ORG_NAME"));
-						classifyEntity.setRECEIVE_NUMBER(scencelJson.optString("RECEIVE_NUMBER"));
-						classifyEntity.setSTATE(scencelJson.optString("STATE"));
-						classifyEntity.setAPPLY_SUBJECT(scencelJson.optString("APPLY_SUBJECT"));
-						classifyEntity.setSUBMIT_TIME(scencelJson.optString("SUBMIT_TIME"));
-						classifyEntity.setTIME_LIMIT(scencelJson.optString("TIME_LIMIT"));
-						classifyEntity.setITEM_CODE(scencelJson.optString("ITEM_CODE"));
-						classifyEntity.setFARESTATE(scencelJson.optString("FARESTATE"));
-						list.add(classifyEntity);
+						dothingEntity.setORG_NAME(itemJson.optString("ORG_NAME"));
+						dothingEntity.setRECEIVE_NUMBER(itemJson.optString("RECEIVE_NUMBER"));
+						dothingEntity.setSTATE(itemJson.optString("STATE"));
+						dothingEntity.setAPPLY_SUBJECT(itemJson.optString("APPLY_SUBJECT"));
+						dothingEntity.setSUBMIT_TIME(itemJson.optString("SUBMIT_TIME"));
+						dothingEntity.setTIME_LIMIT(itemJson.optString("TIME_LIMIT"));
+						dothingEntity.setITEM_CODE(itemJson.optString("ITEM_CODE"));
+						dothingEntity.setFARESTATE(itemJson.optString("FARESTATE"));
+						list.add(dothingEntity);
 					}
 					Message message = new Message();
 					message.what = requestcode;
@@ -286,9 +286,9 @@ public class ParserUser {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if (jsonObject.optString("status").equals("200")){
-				DothingEntity classifyEntity = new DothingEntity();
-				classifyEntity.setPAY_URL(jsonObject.optString("formPostUrl"));
-				list.add(classifyEntity);
+				DothingEntity dothingEntity = new DothingEntity();
+				dothingEntity.setPAY_URL(jsonObject.optString("formPostUrl"));
+				list.add(dothingEntity);
 					Message message = new Message();
 					message.what = 200;
 					message.obj = list;
