@@ -67,12 +67,11 @@ public class MydothingdAdapt extends BaseAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.title);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
         TextView time = (TextView) convertView.findViewById(R.id.time);
-        // This local name shadows the context field; the getResources calls below run on this
-        // TextView, which works because View.getResources returns the view's resources.
-        TextView context = (TextView) convertView.findViewById(R.id.context);
+        // The row's "context" view shows the organisation name.
+        TextView orgName = (TextView) convertView.findViewById(R.id.context);
         title.setText(entity.getITEM_NAME());
 
-        context.setText(entity.getORG_NAME());
+        orgName.setText(entity.getORG_NAME());
         if (!StringUtils.isEmpty(entity.getSUBMIT_TIME())) {
 
             // SUBMIT_TIME must hold a long; text that is not a number throws NumberFormatException
