@@ -196,7 +196,7 @@ public class SCShareActivity extends  BaseTranBarSwipeBackActivity implements Vi
 	                    }
 	                } catch (Exception e) {
 	                    e.printStackTrace();
-	                    // Fallback path used when looking up the cache directory throws or gives null.
+	                    // The same fallback path when looking up the cache directory throws.
 	                    SYSTEM_SDCARDPATH = "/mnt/sdcard/Android/data/" + getPackageName() + "/cache/";
 	                }
 	            } else {

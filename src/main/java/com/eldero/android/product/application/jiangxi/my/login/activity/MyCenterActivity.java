@@ -44,8 +44,8 @@ public class MyCenterActivity extends BaseTranBarSwipeBackActivity {
 		woyaorenzheng=(TextView)findViewById(R.id.woyaorenzheng);
 		email=(TextView)findViewById(R.id.email);
 		userBlf=new UserBlf(this, null);
-		// The user and its string fields must not be null, since every getter below is compared
-		// with equals without a null check.
+		// The user and its string fields must not be null, since every getter below but
+		// getFr_idcard is compared with equals without a null check.
 		userInfoEntity = userBlf.getUser();
 		top_back_rl.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -36,6 +36,10 @@ public class MydothingActivity extends BaseTranBarSwipeBackActivity {
 
     private ArrayList<DothingEntity> arrayList = new ArrayList<>() ;
 
+    /**
+     * These keys must match the ones in MydothingdetailActivity, which reads them back. ORG_NAME
+     * maps to "ORGNAME", not to its own name.
+     */
     public  static  final String BUNDLE_INFO= "BUNDLE_INFO";
     public  static  final String STATE= "STATE";
     public  static  final String APPLY_SUBJECT= "APPLY_SUBJECT";
@@ -43,10 +47,6 @@ public class MydothingActivity extends BaseTranBarSwipeBackActivity {
     public  static  final String SUBMIT_TIME= "SUBMIT_TIME";
     public  static  final String FARESTATE= "FARESTATE";
     public  static  final String ORG_NAME= "ORGNAME";
-    /**
-     * These keys must match the ones in MydothingdetailActivity, which reads them back. ORG_NAME
-     * maps to "ORGNAME", not to its own name.
-     */
     public  static  final String RECEIVE_NUMBER= "RECEIVE_NUMBER";
 
     @Override

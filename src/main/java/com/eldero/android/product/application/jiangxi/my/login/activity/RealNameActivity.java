@@ -137,7 +137,7 @@ public class RealNameActivity extends BaseTranBarSwipeBackActivity{
                 }else if(file3==null){
                     Toast.makeText(RealNameActivity.this,"请上传手持身份证",Toast.LENGTH_SHORT).show();
                 }else{
-                    // Sends the trimmed-free raw text of both fields together with the stored user
+                    // Sends the text of both fields, untrimmed, together with the stored user
                     // id.
                     realNameBlf.requestrealname(user_login_account.getText().toString(),user_login_password.getText().toString(),userid);
                 }
