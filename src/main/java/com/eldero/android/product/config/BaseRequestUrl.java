@@ -813,7 +813,7 @@ public class BaseRequestUrl {
     /*
      人脸识别
      */
-    public String getface(String businessID, File imageBase64, String ip) {
+    public String getface(String businessID, File imageFile, String ip) {
         return config.getface;
     }
 
