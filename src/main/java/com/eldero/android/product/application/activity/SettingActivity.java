@@ -86,8 +86,8 @@ public class SettingActivity extends BaseActivitynobar implements View.OnClickLi
             loginout.setVisibility(View.GONE);
         }
         mMyHandle = new MyHandle(this);
-        ispushopen = (Boolean) SPUtils.init().getBoolean("issetting_pushopen", false);
-        issaveflowopen = (Boolean) SPUtils.init().getBoolean("issetting_saveflowopen", false);
+        ispushopen = SPUtils.init().getBoolean("issetting_pushopen", false);
+        issaveflowopen = SPUtils.init().getBoolean("issetting_saveflowopen", false);
         push_bg.setImageResource(ispushopen ? R.drawable.checkbox_setting_on : R.drawable.checkbox_setting_off);
         saveflow_bg.setImageResource(issaveflowopen ? R.drawable.checkbox_setting_on : R.drawable.checkbox_setting_off);
         settingFontSize();
@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivitynobar implements View.OnClickLi
     }
 
     private void settingFontSize(){
-        int selectPos = (int) SPUtils.init().getInt("font_pos", 1);
+        int selectPos = SPUtils.init().getInt("font_pos", 1);
         xiao.setBackgroundResource(selectPos == 2 ? R.drawable.product_center_btn_bg_select : R.drawable.product_center_btn_bg);
         zhong.setBackgroundResource(selectPos == 1 ? R.drawable.product_center_btn_bg_select : R.drawable.product_center_btn_bg);
         da.setBackgroundResource(selectPos == 0 ? R.drawable.product_center_btn_bg_select : R.drawable.product_center_btn_bg);

@@ -471,7 +471,7 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Stretches the dialog to the full display width.
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         window.setAttributes(lp);
         TextView buqule = (TextView) window.findViewById(R.id.buqule);
         TextView woyaoqu = (TextView) window.findViewById(R.id.woyaoqu);
