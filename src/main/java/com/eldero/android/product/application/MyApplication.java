@@ -6,6 +6,7 @@ import com.fenghj.android.utilslibrary.JLog;
 import com.fenghj.android.utilslibrary.SPUtils;
 import com.eldero.android.jssdklib.ElderoJSSDK;
 import com.eldero.android.platform.base.BaseApplication;
+import com.eldero.android.product.config.BaseConfig;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -31,7 +32,7 @@ public class MyApplication extends BaseApplication {
         // Version 6 is the schema number; raising it is what triggers the upgrade path for an
         // existing jmportal.db.
         daoConfig = new DbManager.DaoConfig()
-                .setDbName("jmportal.db").setDbVersion(6).setAllowTransaction(true).setDbOpenListener(db -> {
+                .setDbName(BaseConfig.DB_NAME).setDbVersion(BaseConfig.DB_VERSION).setAllowTransaction(true).setDbOpenListener(db -> {
                     // Write-ahead logging lets reads run alongside a write on the shared database.
                     db.getDatabase().enableWriteAheadLogging();
                 });

@@ -192,11 +192,11 @@ public class JxMyWebview extends BaseTranBarSwipeBackActivity implements View.On
 				// Connectivity picks the panel: connected means the page failed, otherwise the
 				// network is down.
 				if (NetworkUtils.isConnected()) {
-					webView.setVisibility(8);
+					webView.setVisibility(View.GONE);
 					ll_message_bad.setVisibility(View.VISIBLE);
 					ll_net_bad.setVisibility(View.GONE);
 				} else if (!NetworkUtils.isConnected()) {
-					webView.setVisibility(8);
+					webView.setVisibility(View.GONE);
 					ll_message_bad.setVisibility(View.GONE);
 					ll_net_bad.setVisibility(View.VISIBLE);
 				}

@@ -6,6 +6,7 @@ import com.fenghj.android.utilslibrary.BitmapUtils;
 import com.fenghj.android.utilslibrary.JLog;
 import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.base.BasePresenterImp;
+import com.eldero.android.product.BuildConfig;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.base.subscribe.mvp.SubscribeModel;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
@@ -69,7 +70,7 @@ public class MinePresenter extends BasePresenterImp<MineConstract.View> implemen
         Bitmap bitmap = BitmapUtils.getBitmap(headFile.getPath(), 360, 720);
         BitmapUtils.save(bitmap, headFile, Bitmap.CompressFormat.JPEG);
         RequestParams params = new RequestParams(BaseRequestUrl.getInstance().uploadHeadpic());
-        params.addBodyParameter("siteid", "3");
+        params.addBodyParameter("siteid", BuildConfig.SITEID);
         params.addBodyParameter("loginid", loginid);
         params.addBodyParameter("headpic", headFile);
         x.http().post(params, new Callback.CommonCallback<String>() {

@@ -1,6 +1,7 @@
 package com.eldero.android.product.application.mvp;
 
 import com.fenghj.android.utilslibrary.UtilsInit;
+import com.eldero.android.product.BuildConfig;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.eldero.android.product.base.user.mvp.UserModel;
@@ -34,10 +35,10 @@ class OpinionModel {
         }
         String requestUrl = BaseRequestUrl.getInstance().responseOpinion();
         RequestParams params = new RequestParams(requestUrl);
-        params.addBodyParameter("siteid", "3");
+        params.addBodyParameter("siteid", BuildConfig.SITEID);
         params.addBodyParameter("clienttype", "3");
         params.addBodyParameter("uuid", BaseConfig.UUID);
-        params.addBodyParameter("version", "1.0.5");
+        params.addBodyParameter("version", BuildConfig.VERSION_NAME);
         params.addBodyParameter("loginname", loginname);
         params.addBodyParameter("content", content);
         params.addBodyParameter("contact", contact);
@@ -98,10 +99,10 @@ class OpinionModel {
         // sent again as body parameters.
         String requestUrl = BaseRequestUrl.getInstance().responseOpinionlist(sendtime, type, loginname);
         RequestParams params = new RequestParams(requestUrl);
-        params.addBodyParameter("siteid", "3");
+        params.addBodyParameter("siteid", BuildConfig.SITEID);
         params.addBodyParameter("clienttype", "3");
         params.addBodyParameter("uuid", BaseConfig.UUID);
-        params.addBodyParameter("version", "1.0.5");
+        params.addBodyParameter("version", BuildConfig.VERSION_NAME);
         params.addBodyParameter("loginname", loginname);
         params.addBodyParameter("sendtime", sendtime);
         params.addBodyParameter("type", type+"");
