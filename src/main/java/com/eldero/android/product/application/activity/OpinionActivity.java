@@ -175,8 +175,7 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
                 et_opinion.invalidate();
                 ToastUtils.showShort(R.string.opinion_content_input_error);
             }else {
-                CharSequence chars = s;
-                int number = chars.length();
+                int number = s.length();
                 // Remaining count against a 140 character limit, e.g. 25 typed gives 115 left.
                 // Past 140 the label is left unchanged rather than going negative.
                 int contactCount = 140 - number;  //还可以输入字数

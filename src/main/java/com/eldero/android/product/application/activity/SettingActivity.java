@@ -381,8 +381,7 @@ public class SettingActivity extends BaseActivitynobar implements View.OnClickLi
                     size += getDirSize(f);
                 return size;
             } else {// 如果是文件则直接返回其大小,以“兆”为单位
-                double size = (double) file.length() / 1024 / 1024;
-                return size;
+                return (double) file.length() / 1024 / 1024;
             }
         } else {
             return 0.0;

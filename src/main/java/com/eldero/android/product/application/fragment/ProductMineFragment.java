@@ -120,9 +120,7 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
 
 
     public static int getScreenW(Context aty) {
-        DisplayMetrics dm = new DisplayMetrics();
-        int w = aty.getResources().getDisplayMetrics().widthPixels;
-        return w;
+        return aty.getResources().getDisplayMetrics().widthPixels;
     }
 
 
