@@ -128,7 +128,7 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
     protected void initView() {
         // The header is one third of the screen width, for example 360 px high on a 1080 px wide
         // screen.
-        int height = (getScreenW(getActivity()) * 1) / 3;
+        int height = getScreenW(getActivity()) / 3;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height);
         userRl.setLayoutParams(layoutParams);
