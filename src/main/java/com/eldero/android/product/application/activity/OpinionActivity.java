@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
 public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presenter> implements OpinionConstract.View {
 
     @ViewInject(R.id.et_contact)
-    private EditText et_number;
+    private EditText et_contact;
     @ViewInject(R.id.et_opinion)
     private EditText et_opinion;
     @ViewInject(R.id.infolist)
@@ -46,7 +46,7 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
     private ProgressDialog progressDialog;
 
     // Text before the current edit, shared by both watchers to undo emoji input
-    private String tmp;
+    private String textBeforeEdit;
 
     private boolean isEmoji = false;
     private boolean isChinese = false;
@@ -74,7 +74,7 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
             }
         });
         et_opinion.addTextChangedListener(mTextWatcher);
-        et_number.addTextChangedListener(contactWatcher);
+        et_contact.addTextChangedListener(contactWatcher);
         opinionlistview.setCanLoadMore(true);
         opinionlistview.setAutoLoadMore(true);
         opinionlistview.setCanRefresh(true);
@@ -111,7 +111,7 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
     private void submitClick(){
 
         String content = et_opinion.getText().toString().trim();
-        String contact = et_number.getText().toString().trim();
+        String contact = et_contact.getText().toString().trim();
         // Content is required. Contact is optional, but when given it has to pass the mobile or
         // email check before anything is uploaded.
         if ("".equals(content)){
@@ -149,7 +149,7 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
             // While an emoji rejection is in progress the snapshot is frozen, so the setText
             // inside afterTextChanged, which re-enters this watcher, cannot overwrite the text to
             // restore with the rejected value.
-            if (!isEmoji) tmp = s.toString();
+            if (!isEmoji) textBeforeEdit = s.toString();
         }
 
         @Override
@@ -170,17 +170,17 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
             if (isEmoji) {
                 // Restoring the snapshot re-fires all three callbacks on this watcher; isEmoji is
                 // recomputed there from the restored text, which ends the loop.
-                et_opinion.setText(tmp);
-                et_opinion.setSelection(tmp.length());
+                et_opinion.setText(textBeforeEdit);
+                et_opinion.setSelection(textBeforeEdit.length());
                 et_opinion.invalidate();
                 ToastUtils.showShort(R.string.opinion_content_input_error);
             }else {
                 int number = s.length();
                 // Remaining count against a 140 character limit, e.g. 25 typed gives 115 left.
                 // Past 140 the label is left unchanged rather than going negative.
-                int contactCount = 140 - number;  //还可以输入字数
+                int remainingCount = 140 - number;  //还可以输入字数
                 if (number <= 140){
-                    tv_opinionsize.setText("还可以输入" + contactCount + "字");
+                    tv_opinionsize.setText("还可以输入" + remainingCount + "字");
                     tv_opinionsize.setTextColor(Color.BLACK);
                 }
 
@@ -192,9 +192,9 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // Shares tmp and isEmoji with the opinion watcher, so the snapshot always belongs to
-            // whichever field was edited last.
-            if (!isEmoji) tmp = s.toString();
+            // Shares textBeforeEdit and isEmoji with the opinion watcher, so the snapshot always
+            // belongs to whichever field was edited last.
+            if (!isEmoji) textBeforeEdit = s.toString();
         }
 
         @Override
@@ -210,9 +210,9 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
         @Override
         public void afterTextChanged(Editable s) {
             if (isEmoji){
-                et_number.setText(tmp);
-                et_number.setSelection(tmp.length());
-                et_number.invalidate();
+                et_contact.setText(textBeforeEdit);
+                et_contact.setSelection(textBeforeEdit.length());
+                et_contact.invalidate();
                 ToastUtils.showShort(R.string.opinion_contact_input_error);
             }
 
@@ -248,7 +248,7 @@ public class OpinionActivity extends BaseActivitynobar<OpinionConstract.Presente
     public void toastSuccessed(String msg) {
         // Clearing both fields runs the watchers with a deletion, which resets isEmoji to false.
         et_opinion.setText("");
-        et_number.setText("");
+        et_contact.setText("");
         if (progressDialog != null){
             progressDialog.dismiss();
         }
