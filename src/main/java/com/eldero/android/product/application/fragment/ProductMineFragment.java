@@ -270,7 +270,7 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
                 intent.setClass(getActivity(), JxMyWebview.class);
                 intent.putExtra("cordovawebviewtitle", "公积金查询");
                 intent.putExtra("webviewurl", "http://wt.jxgjj.gov.cn:4231/wt-web/login");
-                showShareDialog(intent);
+                showExternalPageDialog(intent);
                 break;
 
             case R.id.rl_my_shebao:
@@ -278,7 +278,7 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
                 intent1.setClass(getActivity(), JxMyWebview.class);
                 intent1.putExtra("cordovawebviewtitle", "预约诊疗");
                 intent1.putExtra("webviewurl", "http://yyzl.jxhfpc.gov.cn/YYZL/Account/ServiceSpecification");
-                showShareDialog(intent1);
+                showExternalPageDialog(intent1);
                 break;
             case R.id.rl_my_nashui:
 
@@ -286,7 +286,7 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
                 intent2.setClass(getActivity(), JxMyWebview.class);
                 intent2.putExtra("cordovawebviewtitle", "社会保险网上服务厅");
                 intent2.putExtra("webviewurl", "http://203.0.113.10:18001/");
-                showShareDialog(intent2);
+                showExternalPageDialog(intent2);
                 break;
 
 
@@ -334,8 +334,8 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
     }
 
     /**
-     * Builds a local dialog, separate from the dlg field used by showShareDialog, offering camera,
-     * album or cancel for a new avatar.
+     * Builds a local dialog, separate from the dlg field used by showExternalPageDialog, offering
+     * camera, album or cancel for a new avatar.
      */
     public void showDialog() {
         RxPermissions rxPermissions = new RxPermissions(getActivity());
@@ -452,7 +452,7 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
      * starts the given intent; the other button just closes the dialog. The dlg field is replaced
      * on every call.
      */
-    private void showShareDialog(Intent intent) {
+    private void showExternalPageDialog(Intent intent) {
         dlg = new AlertDialog.Builder(getActivity()).create();
         dlg.setCanceledOnTouchOutside(true);
         Window window = dlg.getWindow();
