@@ -91,8 +91,8 @@ public class MinePresenter extends BasePresenterImp<MineConstract.View> implemen
                         // write exception skips the view update.
                         WhereBuilder b = WhereBuilder.b();
                         b.and("userid","=",loginid);
-                        KeyValue name = new KeyValue("headurl", headurl);
-                        mDbManager.update(UserInfoEntity.class, b, name);
+                        KeyValue headurlValue = new KeyValue("headurl", headurl);
+                        mDbManager.update(UserInfoEntity.class, b, headurlValue);
                         view.showAvatar(headurl);
                     } else {
                         // A failure reply with no message shows the default text "上传失败".

@@ -153,15 +153,15 @@ class OpinionModel {
             JSONArray jsonArray = jsonObject.optJSONArray("infolist");
             for(int i = 0; i < jsonArray.length(); i++){
                 OpinionEntity opinionEntity = new OpinionEntity();
-                JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                JSONObject itemJson = jsonArray.optJSONObject(i);
                 // Each field uses getString, so an entry missing any of these keys fails the whole
                 // list.
-                opinionEntity.setIid(jsonObject2.getString("iid"));
-                opinionEntity.setSiteid(jsonObject2.getString("siteid"));
-                opinionEntity.setContent(jsonObject2.getString("content"));
-                opinionEntity.setContact(jsonObject2.getString("contact"));
-                opinionEntity.setCreatetime(jsonObject2.getString("createtime"));
-                opinionEntity.setLoginname(jsonObject2.getString("loginname"));
+                opinionEntity.setIid(itemJson.getString("iid"));
+                opinionEntity.setSiteid(itemJson.getString("siteid"));
+                opinionEntity.setContent(itemJson.getString("content"));
+                opinionEntity.setContact(itemJson.getString("contact"));
+                opinionEntity.setCreatetime(itemJson.getString("createtime"));
+                opinionEntity.setLoginname(itemJson.getString("loginname"));
                 list.add(opinionEntity);
             }
         }catch (JSONException e) {
