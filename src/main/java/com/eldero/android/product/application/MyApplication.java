@@ -87,17 +87,17 @@ public class MyApplication extends BaseApplication {
         SYSTEM_ZIP = SYSTEM_OFFICE_SDCARDPATH + "/zip/";
 
         // mkdirs result is ignored, so a folder that cannot be created goes unreported here.
-        File file = new File(OFFLINE_FILEDOWNLOAD);
-        if (!file.exists()) {
-            file.mkdirs();
+        File downloadDir = new File(OFFLINE_FILEDOWNLOAD);
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
-        File file1 = new File(SYSTEM_ZIP);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File zipDir = new File(SYSTEM_ZIP);
+        if (!zipDir.exists()) {
+            zipDir.mkdirs();
         }
-        File file2 = new File(SYSTEM_Reader_SDCARDPATH);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File readerDir = new File(SYSTEM_Reader_SDCARDPATH);
+        if (!readerDir.exists()) {
+            readerDir.mkdirs();
         }
     }
 }
