@@ -67,7 +67,7 @@ public class FavoriteActivity extends BaseActivitynobar<FavoriteConstract.Presen
         mListAdapter = new InfoListAdapter(this);
         mListView.setAdapter(mListAdapter);
         // position is offset by one for the list header
-        mListView.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> ListIntentMethod.intentActivity(this,(InfoListEntity.InfoEntity) mListAdapter.getList().get(position - 1),""));
+        mListView.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> ListIntentMethod.intentActivity(this,mListAdapter.getList().get(position - 1),""));
     }
 
     @Override

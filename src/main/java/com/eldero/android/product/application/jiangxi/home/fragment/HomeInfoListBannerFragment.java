@@ -808,7 +808,7 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
         windowManager.getDefaultDisplay().getWidth();
         Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高
         WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
-        lp.width = (int) (display.getWidth()); // 宽度设置为屏幕宽度
+        lp.width = display.getWidth(); // 宽度设置为屏幕宽度
         window.setAttributes(lp);
         TextView buqule = (TextView) window.findViewById(R.id.buqule);
         TextView woyaoqu = (TextView) window.findViewById(R.id.woyaoqu);

@@ -229,7 +229,7 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
             if (mListAdapter.getList().size() > 0) {
                 // Paging is keyed on the last entry currently shown: its orderId, topId and time
                 // tell the presenter where the next page starts.
-                InfoListEntity.InfoEntity infoEntity = (InfoListEntity.InfoEntity) mListAdapter.getList().get(
+                InfoListEntity.InfoEntity infoEntity = mListAdapter.getList().get(
                         mListAdapter.getCount() - 1);
                 String orderId = String.valueOf(infoEntity.getOrderId());
                 String topId = String.valueOf(infoEntity.getTopId());
@@ -252,7 +252,7 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
             if (i < 2) {
                 return;
             }
-            ListIntentMethod.intentActivity(getActivity(), (InfoListEntity.InfoEntity) mListAdapter.getList().get(i - 2),"");
+            ListIntentMethod.intentActivity(getActivity(), mListAdapter.getList().get(i - 2),"");
         });
     }
 

@@ -97,7 +97,7 @@ public class LocalInfoListModel {
                     // The unread count is only computed for a single-group response.
                     if (infoListEntities.size() == 1) {
                         InfoListEntity infoListEntity = infoListEntities.get(0);
-                        int oldInfonum = (int) SPUtils.init().getInt("infolist_num_" + resourceId, 0);
+                        int oldInfonum = SPUtils.init().getInt("infolist_num_" + resourceId, 0);
                         String infonum = infoListEntity.getInfonum();
                         if (infonum != null && !"".equals(infonum)) {
                             // infonum must be numeric, or parseInt throws inside the callback.
