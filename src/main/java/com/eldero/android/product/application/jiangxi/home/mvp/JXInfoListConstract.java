@@ -23,7 +23,7 @@ public class JXInfoListConstract {
         /**
          * The second argument is passed on as the page number, not as a row limit.
          */
-        void requestRefresh(String resourceId, int limit, boolean isBanner);
+        void requestRefresh(String resourceId, int page, boolean isBanner);
 
         void requestMore(String  resourceId, String topId, String orderId, String time, int type, int page);
 
@@ -33,11 +33,11 @@ public class JXInfoListConstract {
         
         /**
          * 上传人脸
-         * @param idcard
-         * @param face64
-         * @param url
+         * @param businessID
+         * @param filepath
+         * @param ip
          */
-        void requestface(String idcard,File face64,String url);
+        void requestface(String businessID,File filepath,String ip);
 
         void getpaircolInfo(String id, String type);
     }
@@ -64,10 +64,10 @@ public class JXInfoListConstract {
         
         /**
          * 显示返回的人脸信息
-         * @param face64
+         * @param result
          */
-        void showface(String face64);
-        void showparidColumnList(List<ColumnEntity.ResourceEntity> reslist, String resid);
+        void showface(String result);
+        void showparidColumnList(List<ColumnEntity.ResourceEntity> reslist, String type);
 
     }
 
@@ -92,9 +92,9 @@ public class JXInfoListConstract {
 
         /**
          * 返回接口的人脸
-         * @param face64
+         * @param result
          */
-        void requestfacecu(String face64);
+        void requestfacecu(String result);
     }
 
     /**

@@ -82,7 +82,7 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 			}
 
 			@Override
-			public void requestfacecu(String face64) {
+			public void requestfacecu(String result) {
 				
 			}
         });
@@ -124,7 +124,7 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 			}
 
 			@Override
-			public void requestfacecu(String face64) {
+			public void requestfacecu(String result) {
 				
 			}
         });
@@ -202,7 +202,7 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 				}
 
 				@Override
-				public void requestfacecu(String face64) {
+				public void requestfacecu(String result) {
 					
 				}
 			});
@@ -236,16 +236,16 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 
 			    @Override
 			    public void onpaircol(List<ColumnEntity.ResourceEntity> reslist) {
-			        // The type value is passed to the view as the resource id argument.
+			        // The type value tells the view which grid the columns fill.
 			        if (view != null) {
 			            view.showparidColumnList(reslist, type);
 			        }
 			    }
 			});
 	}
-	public void requestface(String idcard ,File face64,String url){
+	public void requestface(String businessID ,File filepath,String ip){
 		// A failed upload reaches the view as the result "false" (the model sends it before requestFailed).
-		mColumnModel.requestface(idcard, face64,url, new JXInfoListConstract.RequestDataCallback() {
+		mColumnModel.requestface(businessID, filepath,ip, new JXInfoListConstract.RequestDataCallback() {
 			@Override
 			public void requestSuccessedcolum(List<ColumnEntity.ResourceEntity> reslist) {
 				

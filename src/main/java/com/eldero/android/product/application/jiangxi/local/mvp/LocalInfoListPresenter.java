@@ -125,8 +125,8 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
      * callback is ignored.
      */
     @Override
-    public void requestface(String businessID, File filepath, String type) {
-        mInfoListModel.requestface(businessID, filepath, type, new JXInfoListConstract.RequestDataCallback() {
+    public void requestface(String businessID, File filepath, String ip) {
+        mInfoListModel.requestface(businessID, filepath, ip, new JXInfoListConstract.RequestDataCallback() {
             @Override
             public void requestSuccessed(List<InfoListEntity.InfoEntity> requestList) {
 
