@@ -40,17 +40,17 @@ public class LocalInfoListConstract {
     public interface Presenter extends BasePresenter<View> {
 
         /**
-         * isload is passed through to the implementation; requestnum caps how many items are read.
+         * isBanner is passed through to the implementation; limit caps how many items are read.
          */
-        void queryInfoList(String resoucrid, int requestnum, boolean isload);
+        void queryInfoList(String resourceId, int limit, boolean isBanner);
 
-        void requestRefresh(String resourceId, int num, boolean isload);
+        void requestRefresh(String resourceId, int page, boolean isBanner);
 
         /**
          * topId, orderId and time identify the last shown item so the next page continues after
          * it. type selects refresh or more.
          */
-        void requestMore(String resourceId, String topId, String orderId, String time, int type, int num);
+        void requestMore(String resourceId, String topId, String orderId, String time, int type, int page);
 
         void requestface(String businessID, File filepath, String ip);
 

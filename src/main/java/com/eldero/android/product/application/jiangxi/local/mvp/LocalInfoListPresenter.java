@@ -18,10 +18,10 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
 
     private LocalInfoListModel mInfoListModel = new LocalInfoListModel();
     @Override
-    public void queryInfoList(String infoID, int refreshType, final boolean isBanner) {
+    public void queryInfoList(String resourceId, int limit, final boolean isBanner) {
         // Reads the cache synchronously. A null or empty result leaves the view untouched, so the
         // screen keeps whatever it already shows.
-        List<InfoListEntity.InfoEntity> infoList = mInfoListModel.queryInfoList(infoID, refreshType);
+        List<InfoListEntity.InfoEntity> infoList = mInfoListModel.queryInfoList(resourceId, limit);
         if (infoList != null && infoList.size() > 0 && view != null) {
             // isBanner sends the same list to the banner slot instead of the list.
             if (isBanner) {
@@ -33,13 +33,13 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
     }
 
     /**
-     * A refresh passes empty infoid, order and type, so the list starts from the top. Only this
+     * A refresh passes empty topId, orderId and time, so the list starts from the top. Only this
      * path reports the count of updated items.
      */
     @Override
-    public void requestRefresh(String interfaceurl, int refreshType, final boolean isBanner) {
+    public void requestRefresh(String resourceId, int page, final boolean isBanner) {
         // 1 = refresh request
-        mInfoListModel.requestInfoList(interfaceurl, "", "", "", 1, refreshType,
+        mInfoListModel.requestInfoList(resourceId, "", "", "", 1, page,
                 new LocalInfoListConstract.RequestDataCallback() {
                     @Override
                     public void requestSuccessed(List<InfoListEntity.InfoEntity> requestList) {
@@ -64,11 +64,11 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
                         }
                     }
 
-                    // code is the number of new items, for example "5" gives "有5条数据更新".
+                    // num is the number of new items, for example "5" gives "有5条数据更新".
                     @Override
-                    public void getNewsNum(String code) {
+                    public void getNewsNum(String num) {
                         if (view != null) {
-                            view.showTopMessage("有"+code+"条数据更新");
+                            view.showTopMessage("有"+num+"条数据更新");
                         }
                     }
 
@@ -81,13 +81,13 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
     }
 
     /**
-     * Load-more passes the caller's infoid, order and type as the paging position. refreshType is
-     * not forwarded; the last argument i goes in its place.
+     * Load-more passes the caller's topId, orderId and time as the paging position. type is
+     * not forwarded; a load-more request always sends 2.
      */
     @Override
-    public void requestMore(String interfaceurl, String infoid, String order, String type, int refreshType, int i) {
+    public void requestMore(String resourceId, String topId, String orderId, String time, int type, int page) {
         // 2 = load-more request
-        mInfoListModel.requestInfoList(interfaceurl, infoid, order, type, 2, i,
+        mInfoListModel.requestInfoList(resourceId, topId, orderId, time, 2, page,
                 new LocalInfoListConstract.RequestDataCallback() {
                     @Override
                     public void requestSuccessed(List<InfoListEntity.InfoEntity> requestList) {
