@@ -31,36 +31,36 @@ class ColumnResponseParser {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // optJSONObject returns null for an element that is not an object. The
                         // following reads would then throw, and the catch ends the whole parse.
-                        JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                        JSONObject resourceObject = jsonArray.optJSONObject(i);
                         ColumnEntity.ResourceEntity entity = new ColumnEntity.ResourceEntity();
-                        entity.setResourceId(jsonObject2.optString("resourceid", ""));
-                        entity.setInventtype(jsonObject2.optString("inventtype", ""));
-                        entity.setResourceName(jsonObject2.optString("resourcename", ""));
-                        entity.setCommonType(jsonObject2.optString("commontype", ""));
-                        entity.setHudongType(jsonObject2.optString("hudongtype", ""));
-                        entity.setParid(jsonObject2.optString("parid", ""));
+                        entity.setResourceId(resourceObject.optString("resourceid", ""));
+                        entity.setInventtype(resourceObject.optString("inventtype", ""));
+                        entity.setResourceName(resourceObject.optString("resourcename", ""));
+                        entity.setCommonType(resourceObject.optString("commontype", ""));
+                        entity.setHudongType(resourceObject.optString("hudongtype", ""));
+                        entity.setParid(resourceObject.optString("parid", ""));
                         if (isAllcol) {
                             entity.setChannelid(id);
                         } else {
                             entity.setCateid(id);
                         }
-                        entity.setHudongUrl(jsonObject2.optString("hudongurl", ""));
-                        entity.setLightapptype(jsonObject2.optString("lightapptype", ""));
-                        entity.setLightappurl(jsonObject2.optString("lightappurl", ""));
-                        entity.setResourceType(jsonObject2.optString("resourcetype", ""));
-                        entity.setCateimgUrl(jsonObject2.optString("cateimgurl", ""));
-                        entity.setIslogin(jsonObject2.optString("islogin", ""));
-                        entity.setBannerid(jsonObject2.optString("bannerid", ""));
-                        entity.setOrderid(jsonObject2.optInt("orderid", 0));
-                        entity.setWeibotype(jsonObject2.optString("weibotype", ""));
+                        entity.setHudongUrl(resourceObject.optString("hudongurl", ""));
+                        entity.setLightapptype(resourceObject.optString("lightapptype", ""));
+                        entity.setLightappurl(resourceObject.optString("lightappurl", ""));
+                        entity.setResourceType(resourceObject.optString("resourcetype", ""));
+                        entity.setCateimgUrl(resourceObject.optString("cateimgurl", ""));
+                        entity.setIslogin(resourceObject.optString("islogin", ""));
+                        entity.setBannerid(resourceObject.optString("bannerid", ""));
+                        entity.setOrderid(resourceObject.optInt("orderid", 0));
+                        entity.setWeibotype(resourceObject.optString("weibotype", ""));
                         // iscomment defaults to 1 when the key is absent, unlike issearch, which
                         // defaults to 0.
-                        entity.setIscomment(jsonObject2.optInt("iscomment", 1));
-                        entity.setIssearch(jsonObject2.optInt("issearch", 0));
-                        entity.setTime(jsonObject2.optString("time", ""));
-                        entity.setSpec(jsonObject2.optString("spec", ""));
-                        entity.setIsshowtopview(jsonObject2.optString("isshowtopview", "0"));
-                        entity.setShowtype(jsonObject2.optString("showtype", "0"));
+                        entity.setIscomment(resourceObject.optInt("iscomment", 1));
+                        entity.setIssearch(resourceObject.optInt("issearch", 0));
+                        entity.setTime(resourceObject.optString("time", ""));
+                        entity.setSpec(resourceObject.optString("spec", ""));
+                        entity.setIsshowtopview(resourceObject.optString("isshowtopview", "0"));
+                        entity.setShowtype(resourceObject.optString("showtype", "0"));
                         // Only the first BaseConfig.SHOWCOLUMNNUM items of an all-column response
                         // are shown. With a value of 8, indexes 0 to 7 get "1" and the rest get
                         // "0". Cate responses are always "0".

@@ -90,10 +90,10 @@ public class HomeInfolistBannerAdapter extends PagerAdapter {
         }
         // The placeholder background stays until the image loads, and is put back on failure.
         view.setBackgroundResource(R.drawable.general_default_imagebg2_1);
-        ImageOptions imageOptions1 = new ImageOptions.Builder().setFailureDrawableId(R.drawable.general_default_imagebg2_1)
+        ImageOptions imageOptions = new ImageOptions.Builder().setFailureDrawableId(R.drawable.general_default_imagebg2_1)
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
-        x.image().bind(imageView, imageUrl, imageOptions1, new Callback.CommonCallback<Drawable>() {
+        x.image().bind(imageView, imageUrl, imageOptions, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onSuccess(Drawable result) {
                 // View.setBackground exists only from API 16, so on older devices the placeholder

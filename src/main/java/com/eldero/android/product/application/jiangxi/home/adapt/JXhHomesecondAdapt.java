@@ -86,12 +86,12 @@ public class JXhHomesecondAdapt extends BaseAdapter {
 	 * Shows the logo as a placeholder background, then clears it once loading ends, whether it
 	 * succeeded or failed.
 	 */
-	public void loadImage3_2(final ImageView imageView, String  imageUrl1) {
+	public void loadImage3_2(final ImageView imageView, String  imageUrl) {
         imageView.setBackgroundResource(R.drawable.logo_mrf);
-        ImageOptions imageOptions1 = new ImageOptions.Builder().setFailureDrawableId(R.drawable.logo_mrf)
+        ImageOptions imageOptions = new ImageOptions.Builder().setFailureDrawableId(R.drawable.logo_mrf)
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
-        x.image().bind(imageView, imageUrl1, imageOptions1, new Callback.CommonCallback<Drawable>() {
+        x.image().bind(imageView, imageUrl, imageOptions, new Callback.CommonCallback<Drawable>() {
 			@Override
 			public void onSuccess(Drawable result) {
 			}

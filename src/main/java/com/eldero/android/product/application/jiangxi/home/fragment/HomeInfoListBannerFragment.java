@@ -369,9 +369,9 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
                     WrapFragmentActivity.intent(getActivity(), banshilist.get(position).getSpec(), banshilist.get(position).getResourceName(), 3, "notitle");
                 } else if (banshilist.get(position).getInventtype().equals("303")) {
                     if (userInfoEntity == null) {
-                        Intent intent5 = new Intent();
-                        intent5.setClass(getActivity(), JxUserLoginActivity.class);
-                        startActivity(intent5);
+                        Intent loginIntent = new Intent();
+                        loginIntent.setClass(getActivity(), JxUserLoginActivity.class);
+                        startActivity(loginIntent);
                     } else {
                         WebviewActivity.intentActivity(getActivity(), banshilist.get(position).getSpec(), banshilist.get(position).getResourceName(), "0", banshilist.get(position).getIsshowtopview());
                     }

@@ -273,16 +273,16 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
         bannerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Positions can exceed the banner count, so the title and dot index are taken
                 // modulo bannerList.size(); for example position 7 with 3 banners selects banner
                 // 1.
-                viewpagerPoi = arg0;
+                viewpagerPoi = position;
                 bannerTitle.setText(bannerList.get(viewpagerPoi % bannerList.size()).getInfotitle());
                 // textViews may hold nulls when pagerselectdian ran without an attached activity;
                 // the loop stops at the first empty slot.
@@ -299,7 +299,7 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
