@@ -79,10 +79,10 @@ public class ColumnModel {
     /**
      * Ignores isShow and always returns every child of the parent.
      */
-    public void queryAllcol2(final String channelid,String isShow,JXInfoListConstract.GetDataCallback callback) {
+    public void queryAllcol2(final String parid,String isShow,JXInfoListConstract.GetDataCallback callback) {
         try {
             List<ColumnEntity.ResourceEntity> list= db.selector(ColumnEntity.ResourceEntity.class)
-                    .where("parid", "=", channelid).orderBy("orderid").findAll();
+                    .where("parid", "=", parid).orderBy("orderid").findAll();
             if(list != null && list.size() > 0) {
                 callback.onpaircol(list);
             } else {
@@ -113,10 +113,10 @@ public class ColumnModel {
     public List<ColumnEntity.ResourceEntity> getFatherColInfo(String parid) {
         try {
             // Ordered by orderid, the value updateOrderId rewrites.
-            List<ColumnEntity.ResourceEntity> MsgSetList = db.selector(ColumnEntity.ResourceEntity.class)
+            List<ColumnEntity.ResourceEntity> list = db.selector(ColumnEntity.ResourceEntity.class)
                     .where("parid", "=", parid).orderBy("orderid").findAll();
-            if(MsgSetList != null&&MsgSetList.size()>0){
-                return MsgSetList;
+            if(list != null&&list.size()>0){
+                return list;
             }
         } catch (DbException e) {
             e.printStackTrace();
