@@ -271,11 +271,11 @@ public class JXInfoListPresenter extends BasePresenterImp<JXInfoListConstract.Vi
 			}
 
 			@Override
-			public void requestfacecu(String face) {
+			public void requestfacecu(String result) {
 				if (view != null) {
-					view.showface(face);
+					view.showface(result);
 				}
-				Log.i("csj",face);
+				Log.i("csj",result);
 			}
 		});
 	}
