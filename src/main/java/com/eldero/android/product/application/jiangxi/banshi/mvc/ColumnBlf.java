@@ -56,11 +56,11 @@ public class ColumnBlf {
      */
     public ColumnBlf(Activity activity) {
         this.activity = activity;
-        // Changing the name or version here while other code still opens version 6 triggers the
-        // database upgrade path.
+        // The name and version are the ones every other place opens; opening it with another
+        // version triggers the database upgrade path.
         dbconfig = new DbManager.DaoConfig()
-                .setDbName("jmportal.db")
-                .setDbVersion(6)
+                .setDbName(BaseConfig.DB_NAME)
+                .setDbVersion(BaseConfig.DB_VERSION)
                 .setAllowTransaction(true);
         db = x.getDb(dbconfig);
     }
@@ -73,8 +73,8 @@ public class ColumnBlf {
         this.activity = activity;
         this.handler = handler;
         dbconfig = new DbManager.DaoConfig()
-                .setDbName("jmportal.db")
-                .setDbVersion(6)
+                .setDbName(BaseConfig.DB_NAME)
+                .setDbVersion(BaseConfig.DB_VERSION)
                 .setAllowTransaction(true);
         db = x.getDb(dbconfig);
 

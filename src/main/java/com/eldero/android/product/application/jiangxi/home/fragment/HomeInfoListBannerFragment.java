@@ -404,7 +404,7 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
                                 intent.setAction("android.intent.action.VIEW");
                                 Uri content_url = Uri.parse(hotlist.get(position).getLightappurl());
                                 intent.setData(content_url);
-                                showShareDialog(intent);
+                                showExternalPageDialog(intent);
                             } else {
                                 WebviewActivity.intentActivity(getActivity(), hotlist.get(position).getLightappurl(), hotlist.get(position).getResourceName(), "0", hotlist.get(position).getIsshowtopview());
                             }
@@ -792,7 +792,7 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
         return result;
     }
 
-    private void showShareDialog(final Intent intent) {
+    private void showExternalPageDialog(final Intent intent) {
         dlg = new AlertDialog.Builder(getActivity()).create();
         dlg.setCanceledOnTouchOutside(true);
         Window window = dlg.getWindow();

@@ -109,7 +109,7 @@ public class HotAddView {
                             Uri content_url = Uri.parse(moreEntities.get(position).getHudongUrl());
                             viewIntent.setData(content_url);
 
-                            showShareDialog(viewIntent, activity);
+                            showExternalPageDialog(viewIntent, activity);
                         }else {
                             WebviewActivity.intentActivity(activity, moreEntities.get(position).getHudongUrl(),
                                     moreEntities.get(position).getResourceName(), "0", moreEntities.get(position).getIsshowtopview());
@@ -139,7 +139,7 @@ public class HotAddView {
     /**
      * 外部打开前的确认对话框
      */
-    private void showShareDialog(final Intent intent, final Activity activity) {
+    private void showExternalPageDialog(final Intent intent, final Activity activity) {
         dlg = new AlertDialog.Builder(activity).create();
         dlg.setCanceledOnTouchOutside(true);
         Window window = dlg.getWindow();
