@@ -34,77 +34,77 @@ public class ParserBianMing {
 			JSONArray jsonArray = jsonObject.optJSONArray("result");
 			BMEntity themsEntity = null;
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+				JSONObject itemJson = jsonArray.getJSONObject(i);
 				themsEntity = new BMEntity();
-				if (!jsonObject1.isNull("contenturl")) {
-					themsEntity.setContenturl(jsonObject1.getString("contenturl"));
+				if (!itemJson.isNull("contenturl")) {
+					themsEntity.setContenturl(itemJson.getString("contenturl"));
 				}
-				if (!jsonObject1.isNull("titleid")) {
-					themsEntity.setTitleid(jsonObject1.getString("titleid"));
+				if (!itemJson.isNull("titleid")) {
+					themsEntity.setTitleid(itemJson.getString("titleid"));
 				}
-				if (!jsonObject1.isNull("obligatetype")) {
-					themsEntity.setObligatetype(jsonObject1.getString("obligatetype"));
+				if (!itemJson.isNull("obligatetype")) {
+					themsEntity.setObligatetype(itemJson.getString("obligatetype"));
 				}
-				if (!jsonObject1.isNull("title")) {
-					themsEntity.setTitle(jsonObject1.getString("title"));
+				if (!itemJson.isNull("title")) {
+					themsEntity.setTitle(itemJson.getString("title"));
 				}
-				if (!jsonObject1.isNull("time")) {
-					themsEntity.setTime(jsonObject1.getString("time"));
+				if (!itemJson.isNull("time")) {
+					themsEntity.setTime(itemJson.getString("time"));
 				}
-				if (!jsonObject1.isNull("hason")) {
-					themsEntity.setHason(jsonObject1.getString("hason"));
+				if (!itemJson.isNull("hason")) {
+					themsEntity.setHason(itemJson.getString("hason"));
 				}
-				if (!jsonObject1.isNull("zxid")) {
-					themsEntity.setZxid(jsonObject1.getString("zxid"));
+				if (!itemJson.isNull("zxid")) {
+					themsEntity.setZxid(itemJson.getString("zxid"));
 				}
-				if (!jsonObject1.isNull("source")) {
-					themsEntity.setSource(jsonObject1.getString("source"));
+				if (!itemJson.isNull("source")) {
+					themsEntity.setSource(itemJson.getString("source"));
 				}
-				if (!jsonObject1.isNull("subtitle")) {
-					themsEntity.setSubtitle(jsonObject1.getString("subtitle"));
+				if (!itemJson.isNull("subtitle")) {
+					themsEntity.setSubtitle(itemJson.getString("subtitle"));
 				}
-				if (!jsonObject1.isNull("obligatestring")) {
-					themsEntity.setObligatestring(jsonObject1.getString("obligatestring"));
+				if (!itemJson.isNull("obligatestring")) {
+					themsEntity.setObligatestring(itemJson.getString("obligatestring"));
 				}
-				if (!jsonObject1.isNull("sxcode")) {
-					themsEntity.setSxcode(jsonObject1.getString("sxcode"));
+				if (!itemJson.isNull("sxcode")) {
+					themsEntity.setSxcode(itemJson.getString("sxcode"));
 				}
-				if (!jsonObject1.isNull("orderid")) {
-					themsEntity.setOrderid(jsonObject1.getString("orderid"));
+				if (!itemJson.isNull("orderid")) {
+					themsEntity.setOrderid(itemJson.getString("orderid"));
 				}
-				if (!jsonObject1.isNull("imageurl")) {
-					themsEntity.setImageurl(jsonObject1.getString("imageurl"));
+				if (!itemJson.isNull("imageurl")) {
+					themsEntity.setImageurl(itemJson.getString("imageurl"));
 				}
-				if (!jsonObject1.isNull("sxname")) {
-					themsEntity.setSxname(jsonObject1.getString("sxname"));
+				if (!itemJson.isNull("sxname")) {
+					themsEntity.setSxname(itemJson.getString("sxname"));
 				}
-				if (!jsonObject1.isNull("webid")) {
-					themsEntity.setWebid(jsonObject1.getString("webid"));
+				if (!itemJson.isNull("webid")) {
+					themsEntity.setWebid(itemJson.getString("webid"));
 				}
-				if (!jsonObject1.isNull("columnid")) {
-					themsEntity.setColumid(jsonObject1.getString("columnid"));
+				if (!itemJson.isNull("columnid")) {
+					themsEntity.setColumid(itemJson.getString("columnid"));
 				}
-				if (!jsonObject1.isNull("qlkind")) {
-					themsEntity.setQlkind(jsonObject1.getString("qlkind"));
-				}
-
-				if (!jsonObject1.isNull("iddeptid")) {
-					themsEntity.setIddeptid(jsonObject1.getString("iddeptid"));
+				if (!itemJson.isNull("qlkind")) {
+					themsEntity.setQlkind(itemJson.getString("qlkind"));
 				}
 
-				if (!jsonObject1.isNull("address")) {
-					themsEntity.setAddress(jsonObject1.getString("address"));
+				if (!itemJson.isNull("iddeptid")) {
+					themsEntity.setIddeptid(itemJson.getString("iddeptid"));
 				}
-				if (!jsonObject1.isNull("sxbm")) {
-					themsEntity.setSxbm(jsonObject1.getString("sxbm"));
+
+				if (!itemJson.isNull("address")) {
+					themsEntity.setAddress(itemJson.getString("address"));
 				}
-				if (!jsonObject1.isNull("type")) {
-					themsEntity.setType(jsonObject1.getString("type"));
+				if (!itemJson.isNull("sxbm")) {
+					themsEntity.setSxbm(itemJson.getString("sxbm"));
+				}
+				if (!itemJson.isNull("type")) {
+					themsEntity.setType(itemJson.getString("type"));
 				}
 				// This writes to the type field, so when both keys are present isHaveNextLevel
 				// overwrites type.
-				if (!jsonObject1.isNull("isHaveNextLevel")) {
-					themsEntity.setType(jsonObject1.getString("isHaveNextLevel"));
+				if (!itemJson.isNull("isHaveNextLevel")) {
+					themsEntity.setType(itemJson.getString("isHaveNextLevel"));
 				}
 				themslist.add(themsEntity);
 			}
@@ -132,75 +132,75 @@ public class ParserBianMing {
 			JSONArray jsonArray = jsonObject.optJSONArray("result");
 			BMEntity themsEntity = null;
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+				JSONObject itemJson = jsonArray.getJSONObject(i);
 				themsEntity = new BMEntity();
-				if (!jsonObject1.isNull("contenturl")) {
-					themsEntity.setContenturl(jsonObject1.getString("contenturl"));
+				if (!itemJson.isNull("contenturl")) {
+					themsEntity.setContenturl(itemJson.getString("contenturl"));
 				}
-				if (!jsonObject1.isNull("titleid")) {
-					themsEntity.setTitleid(jsonObject1.getString("titleid"));
+				if (!itemJson.isNull("titleid")) {
+					themsEntity.setTitleid(itemJson.getString("titleid"));
 				}
-				if (!jsonObject1.isNull("obligatetype")) {
-					themsEntity.setObligatetype(jsonObject1.getString("obligatetype"));
+				if (!itemJson.isNull("obligatetype")) {
+					themsEntity.setObligatetype(itemJson.getString("obligatetype"));
 				}
-				if (!jsonObject1.isNull("title")) {
-					themsEntity.setTitle(jsonObject1.getString("title"));
+				if (!itemJson.isNull("title")) {
+					themsEntity.setTitle(itemJson.getString("title"));
 				}
-				if (!jsonObject1.isNull("time")) {
-					themsEntity.setTime(jsonObject1.getString("time"));
+				if (!itemJson.isNull("time")) {
+					themsEntity.setTime(itemJson.getString("time"));
 				}
-				if (!jsonObject1.isNull("hason")) {
-					themsEntity.setHason(jsonObject1.getString("hason"));
+				if (!itemJson.isNull("hason")) {
+					themsEntity.setHason(itemJson.getString("hason"));
 				}
-				if (!jsonObject1.isNull("zxid")) {
-					themsEntity.setZxid(jsonObject1.getString("zxid"));
+				if (!itemJson.isNull("zxid")) {
+					themsEntity.setZxid(itemJson.getString("zxid"));
 				}
-				if (!jsonObject1.isNull("source")) {
-					themsEntity.setSource(jsonObject1.getString("source"));
+				if (!itemJson.isNull("source")) {
+					themsEntity.setSource(itemJson.getString("source"));
 				}
-				if (!jsonObject1.isNull("subtitle")) {
-					themsEntity.setSubtitle(jsonObject1.getString("subtitle"));
+				if (!itemJson.isNull("subtitle")) {
+					themsEntity.setSubtitle(itemJson.getString("subtitle"));
 				}
-				if (!jsonObject1.isNull("obligatestring")) {
-					themsEntity.setObligatestring(jsonObject1.getString("obligatestring"));
+				if (!itemJson.isNull("obligatestring")) {
+					themsEntity.setObligatestring(itemJson.getString("obligatestring"));
 				}
-				if (!jsonObject1.isNull("sxcode")) {
-					themsEntity.setSxcode(jsonObject1.getString("sxcode"));
+				if (!itemJson.isNull("sxcode")) {
+					themsEntity.setSxcode(itemJson.getString("sxcode"));
 				}
-				if (!jsonObject1.isNull("orderid")) {
-					themsEntity.setOrderid(jsonObject1.getString("orderid"));
+				if (!itemJson.isNull("orderid")) {
+					themsEntity.setOrderid(itemJson.getString("orderid"));
 				}
-				if (!jsonObject1.isNull("imageurl")) {
-					themsEntity.setImageurl(jsonObject1.getString("imageurl"));
+				if (!itemJson.isNull("imageurl")) {
+					themsEntity.setImageurl(itemJson.getString("imageurl"));
 				}
-				if (!jsonObject1.isNull("sxname")) {
-					themsEntity.setSxname(jsonObject1.getString("sxname"));
+				if (!itemJson.isNull("sxname")) {
+					themsEntity.setSxname(itemJson.getString("sxname"));
 				}
-				if (!jsonObject1.isNull("webid")) {
-					themsEntity.setWebid(jsonObject1.getString("webid"));
+				if (!itemJson.isNull("webid")) {
+					themsEntity.setWebid(itemJson.getString("webid"));
 				}
-				if (!jsonObject1.isNull("columnid")) {
-					themsEntity.setColumid(jsonObject1.getString("columnid"));
+				if (!itemJson.isNull("columnid")) {
+					themsEntity.setColumid(itemJson.getString("columnid"));
 				}
-				if (!jsonObject1.isNull("qlkind")) {
-					themsEntity.setQlkind(jsonObject1.getString("qlkind"));
-				}
-
-				if (!jsonObject1.isNull("iddeptid")) {
-					themsEntity.setIddeptid(jsonObject1.getString("iddeptid"));
+				if (!itemJson.isNull("qlkind")) {
+					themsEntity.setQlkind(itemJson.getString("qlkind"));
 				}
 
-				if (!jsonObject1.isNull("address")) {
-					themsEntity.setAddress(jsonObject1.getString("address"));
+				if (!itemJson.isNull("iddeptid")) {
+					themsEntity.setIddeptid(itemJson.getString("iddeptid"));
 				}
-				if (!jsonObject1.isNull("sxbm")) {
-					themsEntity.setSxbm(jsonObject1.getString("sxbm"));
+
+				if (!itemJson.isNull("address")) {
+					themsEntity.setAddress(itemJson.getString("address"));
 				}
-				if (!jsonObject1.isNull("type")) {
-					themsEntity.setType(jsonObject1.getString("type"));
+				if (!itemJson.isNull("sxbm")) {
+					themsEntity.setSxbm(itemJson.getString("sxbm"));
 				}
-				if (!jsonObject1.isNull("isHaveNextLevel")) {
-					themsEntity.setType(jsonObject1.getString("isHaveNextLevel"));
+				if (!itemJson.isNull("type")) {
+					themsEntity.setType(itemJson.getString("type"));
+				}
+				if (!itemJson.isNull("isHaveNextLevel")) {
+					themsEntity.setType(itemJson.getString("isHaveNextLevel"));
 				}
 				themslist.add(themsEntity);
 			}
