@@ -46,22 +46,22 @@ public class ColumnParserJson {
             JSONArray jsonArray = jsonObject.optJSONArray("result");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                BumenEntity themsEntity = new BumenEntity();
+                BumenEntity bumenEntity = new BumenEntity();
                 // isNull is true both for a missing key and an explicit JSON null, so either
                 // leaves the field null.
                 if (!object.isNull("title")) {
-                    themsEntity.setTitle(object.getString("title"));
+                    bumenEntity.setTitle(object.getString("title"));
                 }
                 if (!object.isNull("departid")) {
-                    themsEntity.setDepartid(object.getString("departid"));
+                    bumenEntity.setDepartid(object.getString("departid"));
                 }
                 if (!object.isNull("titleid")) {
-                    themsEntity.setTitleid(object.getString("titleid"));
+                    bumenEntity.setTitleid(object.getString("titleid"));
                 }
                 if (!object.isNull("titleall")) {
-                    themsEntity.setTitleall(object.getString("titleall"));
+                    bumenEntity.setTitleall(object.getString("titleall"));
                 }
-                arrayList.add(themsEntity);
+                arrayList.add(bumenEntity);
             }
             Message msg = new Message();
             msg.what = requestcode;

@@ -163,23 +163,23 @@ public class CheckGuidequanzeFragment extends BaseSimpleFragment {
                         startActivity(intent);
                     }
                 } else {
-                    BumenEntity columnEntity = bumenList.get(position);
+                    BumenEntity bumenEntity = bumenList.get(position);
                     if(fuwu.equals("2")) {
                         Intent intent = new Intent(getActivity(), JXBMCheckListActivity.class);
                         intent.putExtra("haveson", "true");
-                        intent.putExtra("columname", columnEntity.getTitle());
-                        intent.putExtra("columnid", columnEntity.getDepartid());
+                        intent.putExtra("columname", bumenEntity.getTitle());
+                        intent.putExtra("columnid", bumenEntity.getDepartid());
                         intent.putExtra("type", "0");
                         intent.putExtra("fenlei","1");
                         intent.putExtra("from", 1);
                         getActivity().startActivity(intent);
                     } else {
                         Intent intent = new Intent(getActivity(), QuanzeCheckListActivity.class);
-                        intent.putExtra("spec", columnEntity.getDepartid());
+                        intent.putExtra("spec", bumenEntity.getDepartid());
                         intent.putExtra("hason","0");
                         intent.putExtra("fuwu", fuwu);
                         intent.putExtra("position", laizi);
-                        intent.putExtra("title", columnEntity.getTitle());
+                        intent.putExtra("title", bumenEntity.getTitle());
                         startActivity(intent);
                     }
                 }
