@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The service jobs: convenience apps, hot apps, the service guide and the duty lists (issue 11). */
+/** The service jobs: convenience apps, hot apps, the service guide and the duty lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
