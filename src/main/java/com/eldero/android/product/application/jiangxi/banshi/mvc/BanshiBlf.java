@@ -165,23 +165,23 @@ public class BanshiBlf {
             @Override
             public void onSuccess(String successJson) {
 
-                ParserBianMing classifyParserJson = new ParserBianMing(handler);
+                ParserBianMing parser = new ParserBianMing(handler);
                 // The RESOURCE_BANSHIINFO/RESOURCE_BIANMINGFOZIXIANG branch and the
                 // RESOURCE_BANSHIINFOZIXIANG branch call the same parser; any code matching none
                 // of the three is dropped without a message.
                 if (requestCode == RESOURCE_BANSHIINFO || requestCode == RESOURCE_BIANMINGFOZIXIANG) {
 
-                    classifyParserJson.parserSearchQuestion(successJson, requestCode);
+                    parser.parserSearchQuestion(successJson, requestCode);
                 }
 
                 if (requestCode == RESOURCE_BANSHIINFOZIXIANG) {
 
-                    classifyParserJson.parserSearchQuestion(successJson, requestCode);
+                    parser.parserSearchQuestion(successJson, requestCode);
                 }
 
                 if (requestCode == RESOURCE_BANSHIINFO1) {
 
-                    classifyParserJson.parserSearchQuestion1(successJson, requestCode);
+                    parser.parserSearchQuestion1(successJson, requestCode);
                 }
             }
 

@@ -100,31 +100,31 @@ public class ColumnParserJson {
                 db.delete(ColumnEntity.ResourceEntity.class, WhereBuilder.b("channelid", "=", parid));
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject scencelJson = array.getJSONObject(i);
+                        JSONObject itemJson = array.getJSONObject(i);
                         ColumnEntity.ResourceEntity classifyEntity = new ColumnEntity.ResourceEntity();
-                        classifyEntity.setResourceId(scencelJson.optString("resourceid", ""));
-                        classifyEntity.setSpec(scencelJson.optString("spec", "").trim());
-                        classifyEntity.setInventtype(scencelJson.optString("inventtype", ""));
-                        classifyEntity.setResourceName(scencelJson.optString("resourcename", ""));
-                        classifyEntity.setCommonType(scencelJson.optString("commontype", ""));
-                        classifyEntity.setHudongType(scencelJson.optString("hudongtype", ""));
-                        classifyEntity.setParid(scencelJson.optString("parid", ""));
+                        classifyEntity.setResourceId(itemJson.optString("resourceid", ""));
+                        classifyEntity.setSpec(itemJson.optString("spec", "").trim());
+                        classifyEntity.setInventtype(itemJson.optString("inventtype", ""));
+                        classifyEntity.setResourceName(itemJson.optString("resourcename", ""));
+                        classifyEntity.setCommonType(itemJson.optString("commontype", ""));
+                        classifyEntity.setHudongType(itemJson.optString("hudongtype", ""));
+                        classifyEntity.setParid(itemJson.optString("parid", ""));
                         // channelid is set from the requested parid, not from the JSON, so
                         // getColInfo can find these rows by the same id.
                         classifyEntity.setChannelid(parid);
-                        classifyEntity.setHudongUrl(scencelJson.optString("hudongurl", ""));
-                        classifyEntity.setLightappurl(scencelJson.optString("lightappurl", ""));
-                        classifyEntity.setResourceType(scencelJson.optString("resourcetype", ""));
-                        classifyEntity.setCateimgUrl(scencelJson.optString("cateimgurl", ""));
-                        classifyEntity.setIslogin(scencelJson.optString("islogin", ""));
-                        classifyEntity.setBannerid(scencelJson.optString("bannerid", ""));
-                        classifyEntity.setOrderid(scencelJson.optInt("orderid", 0));
-                        classifyEntity.setWeibotype(scencelJson.optString("weibotype", ""));
-                        classifyEntity.setIscomment(scencelJson.optInt("iscomment", 1));
-                        classifyEntity.setIssearch(scencelJson.optInt("issearch", 0));
-                        classifyEntity.setTime(scencelJson.optString("time", ""));
-                        classifyEntity.setLightapptype(scencelJson.optString("lightapptype", ""));
-                        classifyEntity.setIsshowtopview(scencelJson.optString("isshowtopview", "0"));
+                        classifyEntity.setHudongUrl(itemJson.optString("hudongurl", ""));
+                        classifyEntity.setLightappurl(itemJson.optString("lightappurl", ""));
+                        classifyEntity.setResourceType(itemJson.optString("resourcetype", ""));
+                        classifyEntity.setCateimgUrl(itemJson.optString("cateimgurl", ""));
+                        classifyEntity.setIslogin(itemJson.optString("islogin", ""));
+                        classifyEntity.setBannerid(itemJson.optString("bannerid", ""));
+                        classifyEntity.setOrderid(itemJson.optInt("orderid", 0));
+                        classifyEntity.setWeibotype(itemJson.optString("weibotype", ""));
+                        classifyEntity.setIscomment(itemJson.optInt("iscomment", 1));
+                        classifyEntity.setIssearch(itemJson.optInt("issearch", 0));
+                        classifyEntity.setTime(itemJson.optString("time", ""));
+                        classifyEntity.setLightapptype(itemJson.optString("lightapptype", ""));
+                        classifyEntity.setIsshowtopview(itemJson.optString("isshowtopview", "0"));
                         // Only the first SHOWCOLUMNNUM columns are marked shown; with
                         // SHOWCOLUMNNUM 100 items 0 to 99 get "1" and the rest "0".
                         if (i < BaseConfig.SHOWCOLUMNNUM) {
@@ -172,23 +172,23 @@ public class ColumnParserJson {
                 JSONArray array = object.getJSONArray("result");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject scencelJson = array.getJSONObject(i);
-                        BMEntity classifyEntity = new BMEntity();
-                        classifyEntity.setContent(scencelJson.optString("content", ""));
-                        classifyEntity.setTime(scencelJson.optString("time", ""));
-                        classifyEntity.setTitle(scencelJson.optString("title", ""));
-                        classifyEntity.setSource(scencelJson.optString("source", ""));
-                        classifyEntity.setObligatestring(scencelJson.optString("obligatestring", ""));
-                        classifyEntity.setSubtitle(scencelJson.optString("subtitle", ""));
-                        classifyEntity.setContenturl(scencelJson.optString("contenturl", ""));
-                        classifyEntity.setTitleid(scencelJson.optString("titleid", ""));
-                        classifyEntity.setOrderid(scencelJson.optString("orderid", ""));
-                        classifyEntity.setImageurl(scencelJson.optString("imageurl", ""));
-                        classifyEntity.setWebid(scencelJson.optString("webid", ""));
-                        classifyEntity.setObligatetype(scencelJson.optString("obligatetype", ""));
-                        classifyEntity.setColumid(scencelJson.optString("columnid", ""));
+                        JSONObject itemJson = array.getJSONObject(i);
+                        BMEntity bmEntity = new BMEntity();
+                        bmEntity.setContent(itemJson.optString("content", ""));
+                        bmEntity.setTime(itemJson.optString("time", ""));
+                        bmEntity.setTitle(itemJson.optString("title", ""));
+                        bmEntity.setSource(itemJson.optString("source", ""));
+                        bmEntity.setObligatestring(itemJson.optString("obligatestring", ""));
+                        bmEntity.setSubtitle(itemJson.optString("subtitle", ""));
+                        bmEntity.setContenturl(itemJson.optString("contenturl", ""));
+                        bmEntity.setTitleid(itemJson.optString("titleid", ""));
+                        bmEntity.setOrderid(itemJson.optString("orderid", ""));
+                        bmEntity.setImageurl(itemJson.optString("imageurl", ""));
+                        bmEntity.setWebid(itemJson.optString("webid", ""));
+                        bmEntity.setObligatetype(itemJson.optString("obligatetype", ""));
+                        bmEntity.setColumid(itemJson.optString("columnid", ""));
 
-                        list.add(classifyEntity);
+                        list.add(bmEntity);
                     }
                     msg.what = requestCode;
                     msg.obj = list;

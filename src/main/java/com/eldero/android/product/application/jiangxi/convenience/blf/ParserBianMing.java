@@ -27,90 +27,90 @@ public class ParserBianMing {
 	 */
 	public void parserSearchQuestion(String jsonStr, int requestCode) {
 		try {
-			ArrayList<BMEntity> themslist = new ArrayList<>();
+			ArrayList<BMEntity> bmList = new ArrayList<>();
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			// optJSONArray gives null if "result" is missing, so the loop throws and the catch
 			// reports REQUEST_FAIL.
 			JSONArray jsonArray = jsonObject.optJSONArray("result");
-			BMEntity themsEntity = null;
+			BMEntity bmEntity = null;
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject itemJson = jsonArray.getJSONObject(i);
-				themsEntity = new BMEntity();
+				bmEntity = new BMEntity();
 				if (!itemJson.isNull("contenturl")) {
-					themsEntity.setContenturl(itemJson.getString("contenturl"));
+					bmEntity.setContenturl(itemJson.getString("contenturl"));
 				}
 				if (!itemJson.isNull("titleid")) {
-					themsEntity.setTitleid(itemJson.getString("titleid"));
+					bmEntity.setTitleid(itemJson.getString("titleid"));
 				}
 				if (!itemJson.isNull("obligatetype")) {
-					themsEntity.setObligatetype(itemJson.getString("obligatetype"));
+					bmEntity.setObligatetype(itemJson.getString("obligatetype"));
 				}
 				if (!itemJson.isNull("title")) {
-					themsEntity.setTitle(itemJson.getString("title"));
+					bmEntity.setTitle(itemJson.getString("title"));
 				}
 				if (!itemJson.isNull("time")) {
-					themsEntity.setTime(itemJson.getString("time"));
+					bmEntity.setTime(itemJson.getString("time"));
 				}
 				if (!itemJson.isNull("hason")) {
-					themsEntity.setHason(itemJson.getString("hason"));
+					bmEntity.setHason(itemJson.getString("hason"));
 				}
 				if (!itemJson.isNull("zxid")) {
-					themsEntity.setZxid(itemJson.getString("zxid"));
+					bmEntity.setZxid(itemJson.getString("zxid"));
 				}
 				if (!itemJson.isNull("source")) {
-					themsEntity.setSource(itemJson.getString("source"));
+					bmEntity.setSource(itemJson.getString("source"));
 				}
 				if (!itemJson.isNull("subtitle")) {
-					themsEntity.setSubtitle(itemJson.getString("subtitle"));
+					bmEntity.setSubtitle(itemJson.getString("subtitle"));
 				}
 				if (!itemJson.isNull("obligatestring")) {
-					themsEntity.setObligatestring(itemJson.getString("obligatestring"));
+					bmEntity.setObligatestring(itemJson.getString("obligatestring"));
 				}
 				if (!itemJson.isNull("sxcode")) {
-					themsEntity.setSxcode(itemJson.getString("sxcode"));
+					bmEntity.setSxcode(itemJson.getString("sxcode"));
 				}
 				if (!itemJson.isNull("orderid")) {
-					themsEntity.setOrderid(itemJson.getString("orderid"));
+					bmEntity.setOrderid(itemJson.getString("orderid"));
 				}
 				if (!itemJson.isNull("imageurl")) {
-					themsEntity.setImageurl(itemJson.getString("imageurl"));
+					bmEntity.setImageurl(itemJson.getString("imageurl"));
 				}
 				if (!itemJson.isNull("sxname")) {
-					themsEntity.setSxname(itemJson.getString("sxname"));
+					bmEntity.setSxname(itemJson.getString("sxname"));
 				}
 				if (!itemJson.isNull("webid")) {
-					themsEntity.setWebid(itemJson.getString("webid"));
+					bmEntity.setWebid(itemJson.getString("webid"));
 				}
 				if (!itemJson.isNull("columnid")) {
-					themsEntity.setColumid(itemJson.getString("columnid"));
+					bmEntity.setColumid(itemJson.getString("columnid"));
 				}
 				if (!itemJson.isNull("qlkind")) {
-					themsEntity.setQlkind(itemJson.getString("qlkind"));
+					bmEntity.setQlkind(itemJson.getString("qlkind"));
 				}
 
 				if (!itemJson.isNull("iddeptid")) {
-					themsEntity.setIddeptid(itemJson.getString("iddeptid"));
+					bmEntity.setIddeptid(itemJson.getString("iddeptid"));
 				}
 
 				if (!itemJson.isNull("address")) {
-					themsEntity.setAddress(itemJson.getString("address"));
+					bmEntity.setAddress(itemJson.getString("address"));
 				}
 				if (!itemJson.isNull("sxbm")) {
-					themsEntity.setSxbm(itemJson.getString("sxbm"));
+					bmEntity.setSxbm(itemJson.getString("sxbm"));
 				}
 				if (!itemJson.isNull("type")) {
-					themsEntity.setType(itemJson.getString("type"));
+					bmEntity.setType(itemJson.getString("type"));
 				}
 				// This writes to the type field, so when both keys are present isHaveNextLevel
 				// overwrites type.
 				if (!itemJson.isNull("isHaveNextLevel")) {
-					themsEntity.setType(itemJson.getString("isHaveNextLevel"));
+					bmEntity.setType(itemJson.getString("isHaveNextLevel"));
 				}
-				themslist.add(themsEntity);
+				bmList.add(bmEntity);
 			}
 			Message message = new Message();
 			message.what = requestCode;
-			message.obj = themslist;
+			message.obj = bmList;
 			// handleMessage runs right away on the caller's thread, not through the message queue,
 			// so the handler code runs before this method returns.
 			mHandler.handleMessage(message);
@@ -127,86 +127,86 @@ public class ParserBianMing {
 	 */
 	public void parserSearchQuestion1(String jsonStr, int requestCode) {
 		try {
-			ArrayList<BMEntity> themslist = new ArrayList<>();
+			ArrayList<BMEntity> bmList = new ArrayList<>();
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			JSONArray jsonArray = jsonObject.optJSONArray("result");
-			BMEntity themsEntity = null;
+			BMEntity bmEntity = null;
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject itemJson = jsonArray.getJSONObject(i);
-				themsEntity = new BMEntity();
+				bmEntity = new BMEntity();
 				if (!itemJson.isNull("contenturl")) {
-					themsEntity.setContenturl(itemJson.getString("contenturl"));
+					bmEntity.setContenturl(itemJson.getString("contenturl"));
 				}
 				if (!itemJson.isNull("titleid")) {
-					themsEntity.setTitleid(itemJson.getString("titleid"));
+					bmEntity.setTitleid(itemJson.getString("titleid"));
 				}
 				if (!itemJson.isNull("obligatetype")) {
-					themsEntity.setObligatetype(itemJson.getString("obligatetype"));
+					bmEntity.setObligatetype(itemJson.getString("obligatetype"));
 				}
 				if (!itemJson.isNull("title")) {
-					themsEntity.setTitle(itemJson.getString("title"));
+					bmEntity.setTitle(itemJson.getString("title"));
 				}
 				if (!itemJson.isNull("time")) {
-					themsEntity.setTime(itemJson.getString("time"));
+					bmEntity.setTime(itemJson.getString("time"));
 				}
 				if (!itemJson.isNull("hason")) {
-					themsEntity.setHason(itemJson.getString("hason"));
+					bmEntity.setHason(itemJson.getString("hason"));
 				}
 				if (!itemJson.isNull("zxid")) {
-					themsEntity.setZxid(itemJson.getString("zxid"));
+					bmEntity.setZxid(itemJson.getString("zxid"));
 				}
 				if (!itemJson.isNull("source")) {
-					themsEntity.setSource(itemJson.getString("source"));
+					bmEntity.setSource(itemJson.getString("source"));
 				}
 				if (!itemJson.isNull("subtitle")) {
-					themsEntity.setSubtitle(itemJson.getString("subtitle"));
+					bmEntity.setSubtitle(itemJson.getString("subtitle"));
 				}
 				if (!itemJson.isNull("obligatestring")) {
-					themsEntity.setObligatestring(itemJson.getString("obligatestring"));
+					bmEntity.setObligatestring(itemJson.getString("obligatestring"));
 				}
 				if (!itemJson.isNull("sxcode")) {
-					themsEntity.setSxcode(itemJson.getString("sxcode"));
+					bmEntity.setSxcode(itemJson.getString("sxcode"));
 				}
 				if (!itemJson.isNull("orderid")) {
-					themsEntity.setOrderid(itemJson.getString("orderid"));
+					bmEntity.setOrderid(itemJson.getString("orderid"));
 				}
 				if (!itemJson.isNull("imageurl")) {
-					themsEntity.setImageurl(itemJson.getString("imageurl"));
+					bmEntity.setImageurl(itemJson.getString("imageurl"));
 				}
 				if (!itemJson.isNull("sxname")) {
-					themsEntity.setSxname(itemJson.getString("sxname"));
+					bmEntity.setSxname(itemJson.getString("sxname"));
 				}
 				if (!itemJson.isNull("webid")) {
-					themsEntity.setWebid(itemJson.getString("webid"));
+					bmEntity.setWebid(itemJson.getString("webid"));
 				}
 				if (!itemJson.isNull("columnid")) {
-					themsEntity.setColumid(itemJson.getString("columnid"));
+					bmEntity.setColumid(itemJson.getString("columnid"));
 				}
 				if (!itemJson.isNull("qlkind")) {
-					themsEntity.setQlkind(itemJson.getString("qlkind"));
+					bmEntity.setQlkind(itemJson.getString("qlkind"));
 				}
 
 				if (!itemJson.isNull("iddeptid")) {
-					themsEntity.setIddeptid(itemJson.getString("iddeptid"));
+					bmEntity.setIddeptid(itemJson.getString("iddeptid"));
 				}
 
 				if (!itemJson.isNull("address")) {
-					themsEntity.setAddress(itemJson.getString("address"));
+					bmEntity.setAddress(itemJson.getString("address"));
 				}
 				if (!itemJson.isNull("sxbm")) {
-					themsEntity.setSxbm(itemJson.getString("sxbm"));
+					bmEntity.setSxbm(itemJson.getString("sxbm"));
 				}
 				if (!itemJson.isNull("type")) {
-					themsEntity.setType(itemJson.getString("type"));
+					bmEntity.setType(itemJson.getString("type"));
 				}
 				if (!itemJson.isNull("isHaveNextLevel")) {
-					themsEntity.setType(itemJson.getString("isHaveNextLevel"));
+					bmEntity.setType(itemJson.getString("isHaveNextLevel"));
 				}
-				themslist.add(themsEntity);
+				bmList.add(bmEntity);
 			}
 			Message message = new Message();
 			message.what = requestCode;
-			message.obj = themslist;
+			message.obj = bmList;
 			mHandler.handleMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
