@@ -76,12 +76,12 @@ public class BanshiListAdapter extends BaseAdapter {
 
 		final BMEntity information = list.get(position);
 		String title = information.getTitle();
-		String context = information.getSxname();
+		String sxname = information.getSxname();
 		String isHaveChildren = information.getHason();
 		viewHolderPic.title.setText(title);
 		// An empty sxname clears the text, so a recycled row does not keep the previous item's text.
-		if (!TextUtils.isEmpty(context)) {
-			viewHolderPic.context.setText(context);
+		if (!TextUtils.isEmpty(sxname)) {
+			viewHolderPic.context.setText(sxname);
 		} else {
 			viewHolderPic.context.setText("");
 		}

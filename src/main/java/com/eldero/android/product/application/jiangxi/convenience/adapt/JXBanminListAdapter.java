@@ -67,13 +67,13 @@ public class JXBanminListAdapter extends BaseAdapter {
 
 		BMEntity information = list.get(position);
 		String title = information.getTitle();
-		String context = information.getSxname();
+		String sxname = information.getSxname();
 
 		viewHolder.title.setText(title);
 		// An empty sxname clears the text, so a recycled row does not show the subtitle of an
 		// earlier item.
-		if (!TextUtils.isEmpty(context))
-			viewHolder.context.setText(context);
+		if (!TextUtils.isEmpty(sxname))
+			viewHolder.context.setText(sxname);
 		else
 			viewHolder.context.setText("");
 		// The arrow is always hidden, whatever hason holds.

@@ -354,12 +354,12 @@ public class DeptDutyListOneActivity extends BaseTranBarSwipeBackActivity{
             BMEntity information = showlist.get(position);
 
             String title = information.getTitle();
-            String context = information.getObligatestring();
+            String obligatestring = information.getObligatestring();
             holder.title.setText(title);
             // An empty subtitle clears the recycled view's previous text, so reused rows do not
             // show another item's subtitle.
-            if (!TextUtils.isEmpty(context)) {
-                holder.context.setText(context);
+            if (!TextUtils.isEmpty(obligatestring)) {
+                holder.context.setText(obligatestring);
             } else {
                 holder.context.setText("");
             }
