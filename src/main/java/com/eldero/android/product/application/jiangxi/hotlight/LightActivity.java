@@ -150,8 +150,8 @@ public class LightActivity extends BaseTranBarSwipeBackActivity {
         if (scrollY < scroll_height) {
             // If scroll_height is 0 or negative, scrollY >= 0 never takes this branch, so no
             // division by zero happens here.
-            float lv = (float) scrollY / scroll_height;
-            top_rl.setAlpha(lv);
+            float alpha = (float) scrollY / scroll_height;
+            top_rl.setAlpha(alpha);
             top_title_txt.setVisibility(View.GONE);
         } else {
             top_rl.setAlpha(1f);

@@ -29,12 +29,12 @@ public class ConvenienceGridViewAdapter extends BaseAdapter {
     private int poi = 0;
     private int mWidth = 0;
     /**
-     * w is the cell side in pixels, used for both width and height.
+     * itemWidth is the cell side in pixels, used for both width and height.
      */
-    public ConvenienceGridViewAdapter(List<ColumnEntity.ResourceEntity> hotColumns, Context mContext,int w) {
+    public ConvenienceGridViewAdapter(List<ColumnEntity.ResourceEntity> hotColumns, Context mContext,int itemWidth) {
         this.hotColumns = hotColumns;
         this.mContext = mContext;
-        this.mWidth = w;
+        this.mWidth = itemWidth;
     }
 
     public void notifyChange(List<ColumnEntity.ResourceEntity> hotColumns) {
@@ -101,10 +101,10 @@ public class ConvenienceGridViewAdapter extends BaseAdapter {
      */
     private void  showImageView(String name, ImageView view, int color) {
         // wrap() lets the tint apply on older API levels without changing the shared drawable.
-        Drawable temp = DrawableCompat.wrap(mContext.getResources().getDrawable(R.drawable.icon_message_bad));
+        Drawable icon = DrawableCompat.wrap(mContext.getResources().getDrawable(R.drawable.icon_message_bad));
         ColorStateList colorStateList = ColorStateList.valueOf(color);
-        DrawableCompat.setTintList(temp, colorStateList);
-        view.setImageDrawable(temp);
+        DrawableCompat.setTintList(icon, colorStateList);
+        view.setImageDrawable(icon);
     }
 
     private void loadImage2_1(final ImageView imageView, String imageUrl) {
