@@ -20,9 +20,9 @@ public class JXLightPresenter extends BasePresenterImp<JXLightContract.View> imp
     }
 
     @Override
-    public void getColInfo(String parid) {
+    public void getColInfo(String cateId) {
         // On onDataNotAvailable nothing happens, so the view keeps whatever it showed before.
-        this.mColumnModel.queryCates(parid, new ColumnContract.GetDataCallback() {
+        this.mColumnModel.queryCates(cateId, new ColumnContract.GetDataCallback() {
             @Override
             public void onDataLoaded(List<ColumnEntity.ResourceEntity> list) {
                 view.showColumnList(list);
