@@ -156,7 +156,6 @@ public class HotAddView {
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setBackgroundDrawable(null);
         WindowManager manager = activity.getWindowManager();
-        int width = manager.getDefaultDisplay().getWidth();
         Display display = manager.getDefaultDisplay();
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
         // Forces the dialog width to the full display width.
