@@ -219,7 +219,7 @@ public class QuanzeCheckListActivity extends BaseTranBarSwipeBackActivity implem
 			listView.onLoadMoreComplete();
 			listView.onRefreshComplete();
 			if (page == 1) {
-				// With no data, an empty reply while online shows the "no content" view and one
+				// With no data, a failure while online shows the "no content" view and one
 				// while offline shows the network error view.
 				if (morelist==null||(morelist.size() == 0 && BSZNListActivity.NetworkIsAvailable(this))) {
 					ll_message_bad.setVisibility(View.VISIBLE);
