@@ -28,7 +28,7 @@ import org.xutils.x;
  * and a state icon.
  */
 public class MydothingdAdapt extends BaseAdapter {
-    private List<DothingEntity> middlelist = new ArrayList<>();
+    private List<DothingEntity> dothingList = new ArrayList<>();
     private Context context;
     private String url;
 
@@ -36,20 +36,20 @@ public class MydothingdAdapt extends BaseAdapter {
      * The list is kept by reference, not copied, so later changes to it show up after
      * notifyDataSetChanged; a null list fails in getCount.
      */
-    public MydothingdAdapt(Context context, List<DothingEntity> middlelist) {
+    public MydothingdAdapt(Context context, List<DothingEntity> dothingList) {
         this.context = context;
-        this.middlelist = middlelist;
+        this.dothingList = dothingList;
 
     }
 
     @Override
     public int getCount() {
-        return middlelist.size();
+        return dothingList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return middlelist.get(position);
+        return dothingList.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MydothingdAdapt extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Views are reused, so the time is emptied when SUBMIT_TIME is absent.
-        DothingEntity entity = middlelist.get(position);
+        DothingEntity entity = dothingList.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.dothingson, null);
         }
