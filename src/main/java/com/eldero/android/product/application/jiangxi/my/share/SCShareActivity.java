@@ -259,13 +259,13 @@ public class SCShareActivity extends  BaseTranBarSwipeBackActivity implements Vi
 	        if (mBitmap != null) {
 
 	            try {
-	                String paramsName = name + ".png";
+	                String fileName = name + ".png";
 	                File filePath = new File(path);
 	                if (!filePath.exists()) {
 	                    filePath.mkdirs();
 	                }
 
-	                File file = new File(path + paramsName);
+	                File file = new File(path + fileName);
 	                if (file.exists()) {
 	                    // An old file is deleted first, so a failed write leaves no stale image
 	                    // behind.
