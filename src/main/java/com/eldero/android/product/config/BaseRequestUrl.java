@@ -1,5 +1,7 @@
 package com.eldero.android.product.config;
 
+import com.eldero.android.product.BuildConfig;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -28,9 +30,9 @@ public class BaseRequestUrl {
     public String getUrlSplash(String flag) {
         Date mdate = new Date();
         return config.splashapi
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&uuid=" + BaseConfig.UUID
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&clienttype=" + "3"
                 + "&flag=" + flag
                 + "&uniquecode=" + mdate.getTime()   // 加密规则: tokenuuid = MD5(timestamp + 秘钥 + uuid)
@@ -43,10 +45,10 @@ public class BaseRequestUrl {
     public String getAllcolUrl(String channelId, String flag) {
         Date mdate = new Date();
         return config.allcolapi
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&channelid=" + channelId
                 + "&flag=" + flag
                 + "&uniquecode=" + mdate.getTime()
@@ -59,10 +61,10 @@ public class BaseRequestUrl {
     public String getColUrl(String cateId, String flag) {
         Date mdate = new Date();
         return config.colapi
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&cateid=" + cateId
                 + "&flag=" + flag
                 + "&uniquecode=" + mdate.getTime()
@@ -71,12 +73,12 @@ public class BaseRequestUrl {
 
     public String getColUrl1(String cateId, String flag) {
         Date mdate = new Date();
-        return "http://www.jszwfw.gov.cn/jmportalnew/interfaces/cates.do" + "?siteid=" + "3" + "&clienttype=" + "3" + "&uuid=" + BaseConfig.UUID + "&version=" + "1.0.5" + "&cateid=" + cateId + "&flag=" + flag + "&uniquecode=" + mdate.getTime() + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
+        return "http://www.jszwfw.gov.cn/jmportalnew/interfaces/cates.do" + "?siteid=" + BuildConfig.SITEID + "&clienttype=" + "3" + "&uuid=" + BaseConfig.UUID + "&version=" + BuildConfig.VERSION_NAME + "&cateid=" + cateId + "&flag=" + flag + "&uniquecode=" + mdate.getTime() + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
     }
 
     public String getColUrl11(String cateId, String flag) {
         Date mdate = new Date();
-        return "http://www.jszwfw.gov.cn/jmportalnew/interfaces/cates.do" + "?siteid=" + "3" + "&clienttype=" + "3" + "&uuid=" + BaseConfig.UUID + "&version=" + "1.0.5" + "&cateid=" + cateId + "&flag=" + flag + "&uniquecode=" + mdate.getTime() + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
+        return "http://www.jszwfw.gov.cn/jmportalnew/interfaces/cates.do" + "?siteid=" + BuildConfig.SITEID + "&clienttype=" + "3" + "&uuid=" + BaseConfig.UUID + "&version=" + BuildConfig.VERSION_NAME + "&cateid=" + cateId + "&flag=" + flag + "&uniquecode=" + mdate.getTime() + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
     }
 
     /*
@@ -85,10 +87,10 @@ public class BaseRequestUrl {
     public String getCardColUrl(String cateId, String flag, String cardtype, String orderid) {
         Date mdate = new Date();
         return config.colapi
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&cateid=" + cateId
                 + "&flag=" + flag
                 + "&type=" + cardtype
@@ -104,9 +106,9 @@ public class BaseRequestUrl {
     public String getUrlInfo(String resourceids, String topId, String orderId, String time, String flag, int type, int page) {
         Date mdate = new Date();
         return config.infolistapi
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&resourceid=" + resourceids
                 + "&topid=" + topId
@@ -121,9 +123,9 @@ public class BaseRequestUrl {
     public String getIndexColumnUrlInfo(String resourceids, String topId, String orderId, String time, String flag, int type, int page) {
         Date mdate = new Date();
         return config.infolistapi
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&resourceid=" + resourceids
                 + "&type=" + type // 3按热度排序；2按时间排序
@@ -139,9 +141,9 @@ public class BaseRequestUrl {
     public String getUrlContent(String titleId, String resourceid) {
         Date mdate = new Date();
         return config.article
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&resourceid=" + resourceid
                 + "&titleid=" + titleId
@@ -155,9 +157,9 @@ public class BaseRequestUrl {
     public String getUrlKuContent(String titleId, String resourceid) {
         Date mdate = new Date();
         return config.kuarticle
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&resourceid=" + resourceid
                 + "&titleid=" + titleId
@@ -171,9 +173,9 @@ public class BaseRequestUrl {
     public String getChannleUrl() {
         Date mdate = new Date();
         return config.channelsapi
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&uniquecode=" + mdate.getTime()
                 + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
@@ -185,9 +187,9 @@ public class BaseRequestUrl {
     public String getUpdateUrl() {
         Date mdate = new Date();
         return config.update
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&uniquecode=" + mdate.getTime()
                 + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
@@ -199,10 +201,10 @@ public class BaseRequestUrl {
     public String getPraiseUrl(String titleid, String resourceid, int type) {
         Date mdate = new Date();
         return config.praise
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&uuid=" + BaseConfig.UUID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&titleid=" + titleid
                 + "&resourceid=" + resourceid
                 + "&type=" + type    // 0点赞；1点踩
@@ -216,10 +218,10 @@ public class BaseRequestUrl {
     public String getNumUrl(String titleid, String resourceid, int type) {
         Date mdate = new Date();
         return config.praiseNum
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&uuid=" + BaseConfig.UUID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&titleid=" + titleid
                 + "&resourceid=" + resourceid
                 + "&type=" + type    // 0点赞；1点踩
@@ -240,10 +242,10 @@ public class BaseRequestUrl {
     public String getCommentListUrl(String titleid, String resourceid, String commentid, String ctype, int type) {
         Date mdate = new Date();
         return config.commentList
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&uuid=" + BaseConfig.UUID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&titleid=" + titleid
                 + "&resourceid=" + resourceid
                 + "&commentid=" + commentid
@@ -260,9 +262,9 @@ public class BaseRequestUrl {
     public String getMessageUrl(String sendtime, String flag, int type) {
         Date mdate = new Date();
         return config.pushlist
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&sendtime=" + sendtime
                 + "&type=" + type
@@ -278,9 +280,9 @@ public class BaseRequestUrl {
     public String getInfoDetailUrl(String titleid, String resourceid) {
         Date mdate = new Date();
         return config.infodetail
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&titleid=" + titleid
                 + "&resourceid=" + resourceid
@@ -294,9 +296,9 @@ public class BaseRequestUrl {
     public String getSearchInfoUrl(String resourceid, int page) {
         Date mdate = new Date();
         return config.searchinfolist
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&type=" + BaseConfig.SEARCH_TYPE
                 + "&resourceid=" + resourceid
@@ -312,10 +314,10 @@ public class BaseRequestUrl {
     public String getWeatherInfoUrl(String citycode, String cityname) {
         Date mdate = new Date();
         return config.weatherInfo
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&uuid=" + BaseConfig.UUID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&citycode=" + citycode
                 + "&cityname=" + cityname
                 + "&uniquecode=" + mdate.getTime()
@@ -329,10 +331,10 @@ public class BaseRequestUrl {
     public String getWeatherCityUrl() {
         Date mdate = new Date();
         return config.weatherCity
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&uuid=" + BaseConfig.UUID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uniquecode=" + mdate.getTime()
                 + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
     }
@@ -343,10 +345,10 @@ public class BaseRequestUrl {
     public String getMicroBlogSinaUrl(String resourceid, int nowpage) {
         Date mdate = new Date();
         return config.sinablog
-                + "?siteId=" + "3"
+                + "?siteId=" + BuildConfig.SITEID
                 + "&uuid=" + BaseConfig.UUID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&resourceid=" + resourceid
                 + "&count=" + BaseConfig.LIST_COUNT
                 + "&page=" + nowpage
@@ -388,9 +390,9 @@ public class BaseRequestUrl {
     public String getPhoneCode(String phonenum) {
         Date mdate = new Date();
         return config.sendcode
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&phone=" + phonenum
                 + "&uniquecode=" + mdate.getTime()
@@ -403,9 +405,9 @@ public class BaseRequestUrl {
     public String getMailCode(String loginid) {
         Date mdate = new Date();
         return config.sendcode
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&loginid=" + loginid //登录名
                 + "&uniquecode=" + mdate.getTime()
@@ -418,9 +420,9 @@ public class BaseRequestUrl {
     public String getSubClassify(String flag) {
         Date mdate = new Date();
         return config.subclassify
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&flag=" + flag
                 + "&uniquecode=" + mdate.getTime()
@@ -433,9 +435,9 @@ public class BaseRequestUrl {
     public String getBookcates(String flag) {
         Date mdate = new Date();
         return config.bookcates
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&flag=" + flag
                 + "&uniquecode=" + mdate.getTime()
@@ -448,9 +450,9 @@ public class BaseRequestUrl {
     public String getMyCateslist(String loginid) {
         Date mdate = new Date();
         return config.mycateslist
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&loginid=" + loginid
                 + "&uniquecode=" + mdate.getTime()
@@ -463,9 +465,9 @@ public class BaseRequestUrl {
     public String getMyaddcates(String resourceid, String loginid, int type) {
         Date mdate = new Date();
         return config.myaddcates
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&loginid=" + loginid
                 + "&resourceid=" + resourceid
@@ -477,9 +479,9 @@ public class BaseRequestUrl {
     public String getCardInfo(String resourceid, String orderid, int type) {
         Date mdate = new Date();
         return config.cardinfo
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uuid=" + BaseConfig.UUID
                 + "&resourceid=" + resourceid
                 + "&orderid=" + orderid
@@ -510,10 +512,10 @@ public class BaseRequestUrl {
     public String offlinedownload(String resourceid) {
         Date mdate = new Date();
             return config.offlinedownload +
-                    "?siteid=" + "3" +
+                    "?siteid=" + BuildConfig.SITEID +
                     "&uuid=" + BaseConfig.UUID +
                     "&clienttype=" + "3" +
-                    "&version=" + "1.0.5" +
+                    "&version=" + BuildConfig.VERSION_NAME +
                     "&resourceid=" + resourceid +
                     "&uniquecode=" + mdate.getTime()
                     + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
@@ -525,10 +527,10 @@ public class BaseRequestUrl {
     public String offlinelist() {
         Date mdate = new Date();
         return config.offlinelist
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&uuid=" + BaseConfig.UUID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&uniquecode=" + mdate.getTime()
                 + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
     }
@@ -539,10 +541,10 @@ public class BaseRequestUrl {
     public String offlinelistupdate(String resourceid, String ziptime) {
         Date mdate = new Date();
         return config.offlineupdate
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&uuid=" + BaseConfig.UUID
                 + "&clienttype=" + "3"
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&resid=" + resourceid
                 + "&ziptime=" + ziptime
                 + "&uniquecode=" + mdate.getTime()
@@ -558,7 +560,7 @@ public class BaseRequestUrl {
                 + "?siteid=" + "86"
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&parid=" + cateId
                 + "&uniquecode=" + mdate.getTime()
                 + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
@@ -574,7 +576,7 @@ public class BaseRequestUrl {
                 + "?siteid=" + "86"
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
-                + "&version=" + "1.0.5"
+                + "&version=" + BuildConfig.VERSION_NAME
                 + "&resourceid=" + resourceId
                 + "&uniquecode=" + mdate.getTime()
                 + "&tokenuuid=" + md5(mdate.getTime() + "YOUR_TOKEN_SALT" + BaseConfig.UUID);
@@ -619,7 +621,7 @@ public class BaseRequestUrl {
     // 部门查询
     public String getbumen(String webid, String channelid) {
         return config.getbumen
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
                 + "&webid=" + webid
@@ -674,7 +676,7 @@ public class BaseRequestUrl {
     // 首页部门责任清单
     public String getDeptDuty504(String webid, int pagenum) {
         return config.getsczrqd
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
                 + "&webid=" + webid
@@ -685,7 +687,7 @@ public class BaseRequestUrl {
     // 首页行政事业性收费清单
     public String getDeptDuty510(String webid, int pagenum, String type) {
         return config.getxzsyxsfqd
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
                 + "&webid=" + webid
@@ -697,7 +699,7 @@ public class BaseRequestUrl {
     // 首页政府集中优化行政服务事项
     public String getDeptDuty509(String webid, int pagenum) {
         return config.getzfjjmlqd
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
                 + "&webid=" + webid
@@ -708,7 +710,7 @@ public class BaseRequestUrl {
     // 首页省政府部门权力（环保）清单
     public String getDeptDuty511(String webid, int pagenum) {
         return config.getszfbmbl
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
                 + "&webid=" + webid
@@ -720,7 +722,7 @@ public class BaseRequestUrl {
     // 首页省政府部门权力（食药监）清单
     public String getDeptDuty512(String webid, int pagenum) {
         return config.getszfbmbl
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
                 + "&webid=" + webid
@@ -732,7 +734,7 @@ public class BaseRequestUrl {
     // 部门责任清单
     public String getDeptDuty217(String webid, String columnid, int pagenum) {
         return "http://www.jszwfw.gov.cn/jmportal/interfaces/getPubservice.do"
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
                 + "&webid=" + webid
@@ -744,7 +746,7 @@ public class BaseRequestUrl {
     // 部门详情设置导航栏目
     public String getDeptDuty2171(String webid) {
         return config.getbumen
-                + "?siteid=" + "3"
+                + "?siteid=" + BuildConfig.SITEID
                 + "&clienttype=" + "3"
                 + "&uuid=" + BaseConfig.UUID
                 + "&webid=" + webid;
