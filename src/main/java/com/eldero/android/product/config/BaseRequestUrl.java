@@ -502,7 +502,6 @@ public class BaseRequestUrl {
      意见列表
      */
     public String responseOpinionlist(String sendtime, int type, String loginname) {
-        Date mdate = new Date();
         return config.opinionList;
     }
 
