@@ -45,7 +45,7 @@ import org.xutils.x;
 public class RealNameActivity extends BaseTranBarSwipeBackActivity{
 
     private Button renzheng;
-    private RelativeLayout relativeLayout;
+    private RelativeLayout top_back_rl;
     /**
      * Selects the photo slot that the next picker result fills: 0 is the zhengmian view and file1
      * (type "1"), 1 is the fanmian view and file2 (type "2"), 2 is the shouchi view and file3
@@ -87,7 +87,7 @@ public class RealNameActivity extends BaseTranBarSwipeBackActivity{
         zhengmian = (ImageView) findViewById(R.id.zhengmian);
         fanmian = (ImageView) findViewById(R.id.fanmian);
         shouchi = (ImageView) findViewById(R.id.shouchi);
-        relativeLayout = (RelativeLayout) findViewById(R.id.top_back_rl);
+        top_back_rl = (RelativeLayout) findViewById(R.id.top_back_rl);
         bt_zhengmian = (Button) findViewById(R.id.bt_zhengmian);
         bt_fanmian = (Button) findViewById(R.id.bt_fanmian);
         bt_shouchi = (Button) findViewById(R.id.bt_shouchi);
@@ -143,7 +143,7 @@ public class RealNameActivity extends BaseTranBarSwipeBackActivity{
                 }
             }
         });
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        top_back_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -235,8 +235,8 @@ public class RealNameActivity extends BaseTranBarSwipeBackActivity{
 
             });
 
-            View photo = window.findViewById(R.id.album);
-            RxView.clicks(photo).compose(this.bindToLifecycle()).compose(rxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE)).subscribe(aBoolean -> {
+            View album = window.findViewById(R.id.album);
+            RxView.clicks(album).compose(this.bindToLifecycle()).compose(rxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE)).subscribe(aBoolean -> {
                 dlg.dismiss();
                 if (aBoolean) {
                     Intent getImage = new Intent(Intent.ACTION_PICK,
