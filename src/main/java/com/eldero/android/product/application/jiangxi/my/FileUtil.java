@@ -198,9 +198,9 @@ public class FileUtil {
                 File targetFile = new File(targetFileName);
                 try (FileOutputStream os = new FileOutputStream(targetFile);
                      InputStream is = zipFile.getInputStream(entry)) {
-                    int buffer_size;
-                    while ((buffer_size = is.read(buffer)) != -1) {
-                        os.write(buffer, 0, buffer_size);
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
                     }
                 }
             }
