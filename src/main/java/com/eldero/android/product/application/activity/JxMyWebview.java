@@ -74,8 +74,8 @@ public class JxMyWebview extends BaseTranBarSwipeBackActivity implements View.On
 		if (contentstring == 1) {
 
 		} else {
-			if (url.startsWith("http://") == false && url.startsWith("file://") == false
-					&& url.startsWith("https://") == false) {
+			if (!url.startsWith("http://") && !url.startsWith("file://")
+					&& !url.startsWith("https://")) {
 				url = "http://" + url;
 			}
 		}
