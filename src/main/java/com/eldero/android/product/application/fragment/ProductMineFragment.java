@@ -465,7 +465,6 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         window.setBackgroundDrawable(null);
         WindowManager windowManager = getActivity().getWindowManager();
-        windowManager.getDefaultDisplay().getWidth();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Stretches the dialog to the full display width.
