@@ -266,27 +266,27 @@ public class ProductMineFragment extends BaseFragment<MineConstract.Presenter> i
 
 
             case R.id.rl_my_gongjijin:
-                Intent intent = new Intent();
-                intent.setClass(getActivity(), JxMyWebview.class);
-                intent.putExtra("cordovawebviewtitle", "公积金查询");
-                intent.putExtra("webviewurl", "http://wt.jxgjj.gov.cn:4231/wt-web/login");
-                showExternalPageDialog(intent);
+                Intent fundIntent = new Intent();
+                fundIntent.setClass(getActivity(), JxMyWebview.class);
+                fundIntent.putExtra("cordovawebviewtitle", "公积金查询");
+                fundIntent.putExtra("webviewurl", "http://wt.jxgjj.gov.cn:4231/wt-web/login");
+                showExternalPageDialog(fundIntent);
                 break;
 
             case R.id.rl_my_shebao:
-                Intent intent1 = new Intent();
-                intent1.setClass(getActivity(), JxMyWebview.class);
-                intent1.putExtra("cordovawebviewtitle", "预约诊疗");
-                intent1.putExtra("webviewurl", "http://yyzl.jxhfpc.gov.cn/YYZL/Account/ServiceSpecification");
-                showExternalPageDialog(intent1);
+                Intent appointmentIntent = new Intent();
+                appointmentIntent.setClass(getActivity(), JxMyWebview.class);
+                appointmentIntent.putExtra("cordovawebviewtitle", "预约诊疗");
+                appointmentIntent.putExtra("webviewurl", "http://yyzl.jxhfpc.gov.cn/YYZL/Account/ServiceSpecification");
+                showExternalPageDialog(appointmentIntent);
                 break;
             case R.id.rl_my_nashui:
 
-                Intent intent2 = new Intent();
-                intent2.setClass(getActivity(), JxMyWebview.class);
-                intent2.putExtra("cordovawebviewtitle", "社会保险网上服务厅");
-                intent2.putExtra("webviewurl", "http://203.0.113.10:18001/");
-                showExternalPageDialog(intent2);
+                Intent insuranceIntent = new Intent();
+                insuranceIntent.setClass(getActivity(), JxMyWebview.class);
+                insuranceIntent.putExtra("cordovawebviewtitle", "社会保险网上服务厅");
+                insuranceIntent.putExtra("webviewurl", "http://203.0.113.10:18001/");
+                showExternalPageDialog(insuranceIntent);
                 break;
 
 
