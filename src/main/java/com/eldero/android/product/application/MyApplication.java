@@ -29,8 +29,8 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Version 6 is the schema number; raising it is what triggers the upgrade path for an
-        // existing jmportal.db.
+        // DB_VERSION is the schema number; raising it is what triggers the upgrade path for an
+        // existing database.
         daoConfig = new DbManager.DaoConfig()
                 .setDbName(BaseConfig.DB_NAME).setDbVersion(BaseConfig.DB_VERSION).setAllowTransaction(true).setDbOpenListener(db -> {
                     // Write-ahead logging lets reads run alongside a write on the shared database.
