@@ -99,7 +99,7 @@ public class ColumnInfoListFragment extends Fragment {
                     }
 
                     @Override
-                    public void requestfacecu(String message) {
+                    public void requestfacecu(String result) {
                     }
                 });
     }

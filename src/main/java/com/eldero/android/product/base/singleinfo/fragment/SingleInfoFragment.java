@@ -58,7 +58,7 @@ public class SingleInfoFragment extends Fragment {
             }
 
             @Override
-            public void requestfacecu(String message) {
+            public void requestfacecu(String result) {
             }
         });
         return webView;

@@ -653,8 +653,8 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
     }
 
     @Override
-    public void showface(String chonggong) {
-        if (chonggong.contains("true")) {
+    public void showface(String result) {
+        if (result.contains("true")) {
             Toast.makeText(getActivity(), "人脸识别成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getActivity(), "人脸识别失败", Toast.LENGTH_SHORT).show();

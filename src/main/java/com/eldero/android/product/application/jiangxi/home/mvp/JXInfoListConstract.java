@@ -16,9 +16,9 @@ public class JXInfoListConstract {
     public interface Presenter extends BasePresenter<View> {
 
         /**
-         * isBaner picks whether the local result goes to showBannerList or showLocalList.
+         * isBanner picks whether the local result goes to showBannerList or showLocalList.
          */
-        void queryInfoList(String resourceId, int limit, boolean isBaner);
+        void queryInfoList(String resourceId, int limit, boolean isBanner);
 
         /**
          * The second argument is passed on as the page number, not as a row limit.
@@ -27,7 +27,7 @@ public class JXInfoListConstract {
 
         void requestMore(String  resourceId, String topId, String orderId, String time, int type, int page);
 
-        void getAllcolInfo(String id,String type);
+        void getAllcolInfo(String id,String isShow);
 
         void requestAllcolUrl(String id,String isShow);
         
@@ -86,7 +86,7 @@ public class JXInfoListConstract {
         /**
          * Receives a count string of new items, either "1" to "10" or "10+".
          */
-        void getNewsNum(String message);
+        void getNewsNum(String num);
 
         void requestSuccessedcolum(List<ColumnEntity.ResourceEntity> reslist);
 

@@ -455,10 +455,10 @@ public class JXlocalInfoListBannerFragment extends BaseLazyFragment<LocalInfoLis
     }
 
     @Override
-    public void showface(String chonggong) {
+    public void showface(String result) {
         // The presenter reports the result as a string; only the exact value "true" counts as
         // success.
-        if (chonggong.equals("true")) {
+        if (result.equals("true")) {
             Toast.makeText(getActivity(), "人脸识别成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getActivity(), "人脸识别失败", Toast.LENGTH_SHORT).show();

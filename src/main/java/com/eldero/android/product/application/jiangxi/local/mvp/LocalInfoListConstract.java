@@ -71,9 +71,9 @@ public class LocalInfoListConstract {
          */
         void getNewsNum(String newNum);
 
-        void requestDetailSuccess(InfoListEntity.InfoEntity responseEntityList);
+        void requestDetailSuccess(InfoListEntity.InfoEntity infoEntity);
 
-        void requestfacecu(String message);
+        void requestfacecu(String result);
 
     }
 

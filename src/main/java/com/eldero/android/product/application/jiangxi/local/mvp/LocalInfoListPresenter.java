@@ -58,7 +58,7 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
                     }
 
                     @Override
-                    public void requestFailed(String code) {
+                    public void requestFailed(String message) {
                         if (view != null) {
                             view.showRefreshError();
                         }
@@ -73,7 +73,7 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
                     }
 
                     @Override
-                    public void requestfacecu(String code) {
+                    public void requestfacecu(String result) {
 
                     }
                 });
@@ -103,18 +103,18 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
                     }
 
                     @Override
-                    public void requestFailed(String code) {
+                    public void requestFailed(String message) {
                         if (view != null) {
                             view.showMoreError();
                         }
                     }
 
                     @Override
-                    public void getNewsNum(String code) {
+                    public void getNewsNum(String num) {
 
                     }
                     @Override
-                    public void requestfacecu(String code) {
+                    public void requestfacecu(String result) {
 
                     }
                 });
@@ -138,12 +138,12 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
             }
 
             @Override
-            public void requestFailed(String code) {
+            public void requestFailed(String message) {
 
             }
 
             @Override
-            public void getNewsNum(String code) {
+            public void getNewsNum(String num) {
 
             }
 
@@ -153,11 +153,11 @@ public class LocalInfoListPresenter extends BasePresenterImp<LocalInfoListConstr
             }
 
             @Override
-            public void requestfacecu(String code) {
+            public void requestfacecu(String result) {
                 if (view != null) {
-                    view.showface(code);
+                    view.showface(result);
                 }
-                Log.i("csj",code);
+                Log.i("csj",result);
             }
         });
     }
