@@ -77,9 +77,9 @@ public class ColumnModel {
 
 
     /**
-     * Ignores isShow and always returns every child of the parent.
+     * Ignores type and always returns every child of the parent.
      */
-    public void queryAllcol2(final String parid,String isShow,JXInfoListConstract.GetDataCallback callback) {
+    public void queryAllcol2(final String parid,String type,JXInfoListConstract.GetDataCallback callback) {
         try {
             List<ColumnEntity.ResourceEntity> list= db.selector(ColumnEntity.ResourceEntity.class)
                     .where("parid", "=", parid).orderBy("orderid").findAll();

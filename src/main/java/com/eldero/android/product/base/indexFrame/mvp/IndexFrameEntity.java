@@ -51,8 +51,8 @@ public class IndexFrameEntity {
         return channels;
     }
 
-    public void setChannels(List<ChannelsBean> columnslist) {
-        this.channels = columnslist;
+    public void setChannels(List<ChannelsBean> channels) {
+        this.channels = channels;
     }
 
     /**

@@ -72,11 +72,11 @@ public class HomeInfolistBannerAdapter extends PagerAdapter {
         issaveflowopen = SPUtils.init().getBoolean("issetting_saveflowopen", false);
         // Positions run up to Integer.MAX_VALUE, so the index wraps; with 3 entries, position 7
         // shows entry 1.
-        final InfoListEntity.InfoEntity cardInfoEntity = list.get(position % list.size());
+        final InfoListEntity.InfoEntity infoEntity = list.get(position % list.size());
         final View view = LayoutInflater.from(activity).inflate(R.layout.scinfolist_item_imageview1, null);
         RoundCornerImageView imageView = (RoundCornerImageView) view.findViewById(R.id.userguid_img);
         String imageUrl = "";
-        String imageurllist = cardInfoEntity.getImageurl();
+        String imageurllist = infoEntity.getImageurl();
         // Only the first of several comma-separated URLs is used, and "_middle" is swapped for
         // "_big" to load the larger image.
         if (imageurllist.contains(",")) {
@@ -125,8 +125,8 @@ public class HomeInfolistBannerAdapter extends PagerAdapter {
                 if (!DoubleClickUtils.isDoubleClick()) {
                     // This one banner title is not clickable; every other entry opens its target
                     // activity.
-                    if (!cardInfoEntity.getInfotitle().equals("江西政务服务网新版上线")){
-                        ListIntentMethod.intentActivity(activity,cardInfoEntity,"");
+                    if (!infoEntity.getInfotitle().equals("江西政务服务网新版上线")){
+                        ListIntentMethod.intentActivity(activity,infoEntity,"");
                     }
                 }
             }

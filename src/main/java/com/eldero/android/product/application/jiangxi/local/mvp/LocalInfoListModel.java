@@ -51,10 +51,10 @@ public class LocalInfoListModel {
     /**
      * 数据库查询
      */
-    public List<InfoListEntity.InfoEntity> queryInfoListbyids(String resourceid) {
-        // resourceid is a comma-separated id list. Each id contributes up to COLUMNWITH_LIST_COUNT
+    public List<InfoListEntity.InfoEntity> queryInfoListbyids(String resourceIds) {
+        // resourceIds is a comma-separated id list. Each id contributes up to COLUMNWITH_LIST_COUNT
         // rows, in the order the ids appear, and ids that fail are skipped.
-        String ids[] = resourceid.split(",");
+        String ids[] = resourceIds.split(",");
         List<InfoListEntity.InfoEntity> list = new ArrayList<>();
         for (String idstr: ids) {
             try {
@@ -114,10 +114,10 @@ public class LocalInfoListModel {
                             }
                         }
                     }
-                    List<InfoListEntity.InfoEntity> detailEntityList = new ArrayList<>();
-                    for (InfoListEntity infoEntity : infoListEntities) {
+                    List<InfoListEntity.InfoEntity> allInfoList = new ArrayList<>();
+                    for (InfoListEntity infoListEntity : infoListEntities) {
                         // getInfo must be non-null for every group.
-                        List<InfoListEntity.InfoEntity> infoEntityList = infoEntity.getInfo();
+                        List<InfoListEntity.InfoEntity> infoEntityList = infoListEntity.getInfo();
 
                         // Only a refresh (type 1) with items replaces the cache. Rows marked "c"
                         // for that resource id are deleted, then the new ones are saved.
@@ -132,10 +132,10 @@ public class LocalInfoListModel {
                                 }
                             }
                         }
-                        detailEntityList.addAll(infoEntityList);
+                        allInfoList.addAll(infoEntityList);
                     }
 
-                    callback.requestSuccessed(detailEntityList);
+                    callback.requestSuccessed(allInfoList);
 
                 } else {
                     callback.requestFailed("服务器异常,请求失败！");
