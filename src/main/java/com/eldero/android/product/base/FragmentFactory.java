@@ -164,8 +164,7 @@ public class FragmentFactory {
 
     public static Fragment getfromClassify(ColumnEntity.ResourceEntity entity) {
         String id = entity.getResourceId();
-        Fragment fragment = getByResourceType(id,entity.getResourceName(),entity.getResourceType(),entity.getCommonType(),
+        return getByResourceType(id,entity.getResourceName(),entity.getResourceType(),entity.getCommonType(),
                 entity.getIssearch(),entity.getBannerid(),entity.getInventtype(),entity.getLightappurl(),entity.getSpec());
-        return fragment;
     }
 }

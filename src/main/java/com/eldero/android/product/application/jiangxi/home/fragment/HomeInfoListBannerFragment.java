@@ -36,7 +36,6 @@ import com.fenghj.android.utilslibrary.IntentUtils;
 import com.fenghj.android.utilslibrary.NetworkUtils;
 import com.fenghj.android.utilslibrary.SDCardUtils;
 import com.fenghj.android.utilslibrary.SPUtils;
-import com.fenghj.android.utilslibrary.ScreenUtils;
 import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.jssdklib.intent.WebviewCountActivity;
@@ -294,7 +293,7 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels - dip2px(getActivity(), 60);
         ViewGroup.LayoutParams para = bannerVp.getLayoutParams();
-        para.height = ((screenWidth / 2) * 1);
+        para.height = screenWidth / 2;
         para.width = screenWidth;
         bannerVp.setLayoutParams(para);
 
@@ -305,10 +304,9 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
         item_relative1.setVisibility(View.GONE);
         dianLinear = (LinearLayout) headView.findViewById(R.id.dian);
 
-        int screenHalf = ScreenUtils.getScreenWidth() / 2;
         RelativeLayout.LayoutParams bigParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ((screenWidth / 2) * 1));
+                screenWidth / 2);
         bannerRl.setLayoutParams(bigParams);
         bannerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -710,7 +708,6 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
 
     @Override
     public void onresum() {
-        vf.isFlipping();
         vf.startFlipping();
     }
 
@@ -805,7 +802,6 @@ public class HomeInfoListBannerFragment extends BaseLazyFragment<JXInfoListConst
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setBackgroundDrawable(null);
         WindowManager windowManager = getActivity().getWindowManager();
-        windowManager.getDefaultDisplay().getWidth();
         Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高
         WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
         lp.width = display.getWidth(); // 宽度设置为屏幕宽度
