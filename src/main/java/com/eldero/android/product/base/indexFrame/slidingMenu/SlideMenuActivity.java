@@ -28,7 +28,7 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 
 		// From API 21 the status bar is made transparent and content is laid out beneath it; on
 		// API 19 and 20 only the translucent flag is available.
-		if(android.os.Build.VERSION.SDK_INT >= 21){
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			Window window = getWindow();
 			// The translucent flag is cleared because it would override the transparent colour set
 			// below.

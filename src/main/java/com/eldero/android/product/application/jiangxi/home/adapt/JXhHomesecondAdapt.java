@@ -3,6 +3,7 @@ package com.eldero.android.product.application.jiangxi.home.adapt;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +108,7 @@ public class JXhHomesecondAdapt extends BaseAdapter {
 			}
 
 			@Override
-			@TargetApi(16)
+			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			public void onFinished() {
 				imageView.setBackground(null);
 			}
