@@ -19,7 +19,7 @@ import com.eldero.android.product.base.infolist.fragment.InfoListFragment;
 import com.eldero.android.product.config.BaseConfig;
 
 /**
- * A single-fragment host. Three static intent methods pack one of three bundles, and initView
+ * A single-fragment host. The static intent methods pack one of three bundles, and initView
  * decides what to show from whichever bundle is present.
  */
 public class WrapFragmentActivity extends BaseActivitynobar implements ColumnScrollFragment.HandleHomeListener {

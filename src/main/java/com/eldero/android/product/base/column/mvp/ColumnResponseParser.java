@@ -62,8 +62,8 @@ class ColumnResponseParser {
                         entity.setIsshowtopview(resourceObject.optString("isshowtopview", "0"));
                         entity.setShowtype(resourceObject.optString("showtype", "0"));
                         // Only the first BaseConfig.SHOWCOLUMNNUM items of an all-column response
-                        // are shown. With a value of 8, indexes 0 to 7 get "1" and the rest get
-                        // "0". Cate responses are always "0".
+                        // are shown. With its value of 100, indexes 0 to 99 get "1" and the rest
+                        // get "0". Cate responses are always "0".
                         if (isAllcol && i < BaseConfig.SHOWCOLUMNNUM) {
                             entity.setIsShow("1");
                         } else {

@@ -50,7 +50,7 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 		setBehindContentView(R.layout.slidingmenu_frame_left);
 
 		slidingMenu = getSlidingMenu();
-		// Swiping is disabled, so the menu opens only through code.
+		// Swiping is disabled, and nothing opens the menu in code either.
 		slidingMenu.setSlidingEnabled(false);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_right_offset);
 		slidingMenu.setSecondaryMenuOffsetRes(R.dimen.slidingmenu_right_offset);

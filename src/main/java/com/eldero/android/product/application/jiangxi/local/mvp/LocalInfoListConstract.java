@@ -48,7 +48,7 @@ public class LocalInfoListConstract {
 
         /**
          * topId, orderId and time identify the last shown item so the next page continues after
-         * it. type selects refresh or more.
+         * it. type is not used: a load-more request always sends type 2.
          */
         void requestMore(String resourceId, String topId, String orderId, String time, int type, int page);
 
